@@ -214,11 +214,12 @@ public class BringDownScreen extends AbstractScreen {
 								}
 				
 				// Level completion also waits for the last particle effect to finish, so the burst
-				// plays out before the board leaves. siz-1 is the index of the last effect.
+				// plays out before the board leaves; a food brought down may complete the target
+				// when no effect is left to wait for. siz-1 is the index of the last effect.
 				if (tab.isCompleteTarget(toWhichtargetComplete)&&
 						state != State.NoNeedToSwipe&&
 						state != State.GameOver&&
-						instance.effects.get(siz-1).isComplete()) {
+						(instance.effects.size == 0 || instance.effects.get(siz-1).isComplete())) {
 					state = State.NoNeedToSwipe;
 					gameOverTxt = "levelUp";
 					screenOut();
