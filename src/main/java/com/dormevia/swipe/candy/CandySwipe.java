@@ -116,7 +116,11 @@ public class CandySwipe implements ApplicationListener {
 		Gdx.gl.glClearColor(0, 0, 0, 1);
 		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 		float delta = Gdx.graphics.getDeltaTime();
-		frameCount++;
+		// Buttons pulse over frames 1 to 60 and snap back to their size at 0, so the count starts
+		// over every 120 frames.
+		if (++frameCount >= 120) {
+			frameCount = 0;
+		}
 
 		if (screen == null && manager.update()) {
 			getResources();
@@ -232,7 +236,7 @@ public class CandySwipe implements ApplicationListener {
 		return gPlushShareButton;
 	}
 
-	/** Rises by one each frame; CandyButton sets it back to 0 to start its pulse. */
+	/** Rises by one each frame up to 119; CandyButton sets it back to 0 to start its pulse. */
 	public int getFrameCount() {
 		return frameCount;
 	}
