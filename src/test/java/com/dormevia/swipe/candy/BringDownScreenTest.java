@@ -1,0 +1,73 @@
+package com.dormevia.swipe.candy;
+
+import static com.dormevia.swipe.candy.GameRunner.*;
+
+import java.util.List;
+
+import org.junit.Test;
+
+public class BringDownScreenTest extends ModeTest {
+
+	@Override
+	void openLevelOne() throws Exception {
+		openFromList(300, BringDownScreen.class);
+	}
+
+	/** The chain that clears most cells under a food, so that it falls; none while one leaves. */
+	@Override
+	int[][] chainTowardWin() {
+		Square[][] squares = AnimANDPool.getInstance(game).board.getSquares();
+		for (int x = 0; x < 8; x++) {
+			for (int y = 0; y < 8; y++) {
+				final int foodX = x;
+				final int foodY = y;
+				if (squares[x][y].getType().ordinal() >= Square.Type.bowl.ordinal()) {
+					if (y == 7) {
+						return null;
+					}
+					return Chains.best(game, new Chains.Rule() {
+						public boolean allows(int x, int y, Square.Type type) {
+							return true;
+						}
+
+						public int score(List<int[]> chain) {
+							int under = 0;
+							for (int[] cell : chain) {
+								if (cell[0] == foodX && cell[1] > foodY) {
+									under++;
+								}
+							}
+							return 10 * under + chain.size();
+						}
+					}, 8);
+				}
+			}
+		}
+		return Chains.best(game, Chains.ANY, 8);
+	}
+
+	@Override
+	void runOut() {
+		set(screen(), "swipeLeft", 0);
+	}
+
+	@Override
+	String lostText() {
+		return "Game Over";
+	}
+
+	@Override
+	String modeName() {
+		return "Bring Down";
+	}
+
+	@Override
+	boolean levelUnlocked(int level) throws Exception {
+		return saved("STATUS2" + level) != null;
+	}
+
+	@Test
+	public void theLevelAfterTheLastOfTheListHasTargets() throws Exception {
+		openLevel(46, "CLEARSCREEN");
+	}
+}
