@@ -32,7 +32,7 @@ public class DesktopActivityHandler implements ActivityHandler {
 
 	@Override
 	public void getLeaderboardSC(String name) {
-		Gdx.app.log(TAG, "show leaderboard " + name);
+		Gdx.app.log(TAG, name == null ? "show all leaderboards" : "show leaderboard " + name);
 	}
 
 	@Override
