@@ -149,7 +149,14 @@ public abstract class ModeTest {
 	@Test
 	public void pauseResumesRestartsOrGoesBackToTheModes() throws Exception {
 		openLevelOne();
-		pause();
+		// what the desktop backend does when the window loses focus
+		onGame(new Runnable() {
+			public void run() {
+				game.pause();
+			}
+		});
+		frames(25);
+		assertEquals("paused", state());
 		tap(240, 305);
 		assertEquals("Wait", state());
 
