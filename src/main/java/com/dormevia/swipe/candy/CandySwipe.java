@@ -86,6 +86,11 @@ public class CandySwipe implements ApplicationListener {
 		return region;
 	}
 
+	/** A loaded texture as a region for the y-down world. */
+	TextureRegion region(String path) {
+		return flipped(manager.get(path, Texture.class));
+	}
+
 	/**
 	 * Takes what every screen shares from the finished manager. The regions drawn in the y-down
 	 * world are flipped once here; the number and level-list regions are drawn by y-up stages and
@@ -105,8 +110,7 @@ public class CandySwipe implements ApplicationListener {
 				manager.get("pack/numbers.pack", TextureAtlas.class).findRegions("number"));
 
 		hitSound = manager.get("music/hit.ogg", Sound.class);
-		backButton = new CandyButton(this, 160, 675, flipped(manager.get("tex/back.png", Texture.class)),
-				flipped(manager.get("tex/back.down.png", Texture.class)));
+		backButton = new CandyButton(this, 160, 675, region("tex/back.png"), region("tex/back.down.png"));
 		gPlushShareButton = new CandyButton(this, 160, 690, gsAtlas.findRegion("share"),
 				gsAtlas.findRegion("share.down"));
 	}

@@ -2,7 +2,6 @@ package com.dormevia.swipe.candy;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector3;
@@ -106,23 +105,17 @@ public class MenuScreen extends AbstractScreen {
 
 	@Override
 	public void getResources() {
-		background = region("tex/playselebg.png");
-		logo = region("tex/candy_logo.png");
-		playButton = new CandyButton(parent, 120, 290, region("tex/play.png"), null);
-		howToButton = new CandyButton(parent, 120, 400, region("tex/howtoplay.png"), null);
-		soundOnButton = new CandyButton(parent, 75, 560, region("tex/soundon.png"), null);
-		soundOffButton = new CandyButton(parent, 75, 560, region("tex/soundoff.png"), null);
-		leaderboardButton = new CandyButton(parent, 195, 560, region("tex/leaderboard.png"), null);
-		achievementButton = new CandyButton(parent, 315, 560, region("tex/achievement.png"), null);
+		background = parent.region("tex/playselebg.png");
+		logo = parent.region("tex/candy_logo.png");
+		playButton = new CandyButton(parent, 120, 290, parent.region("tex/play.png"), null);
+		howToButton = new CandyButton(parent, 120, 400, parent.region("tex/howtoplay.png"), null);
+		soundOnButton = new CandyButton(parent, 75, 560, parent.region("tex/soundon.png"), null);
+		soundOffButton = new CandyButton(parent, 75, 560, parent.region("tex/soundoff.png"), null);
+		leaderboardButton = new CandyButton(parent, 195, 560, parent.region("tex/leaderboard.png"), null);
+		achievementButton = new CandyButton(parent, 315, 560, parent.region("tex/achievement.png"), null);
 
 		Gdx.input.setCatchBackKey(true);
 		Gdx.input.setInputProcessor(this);
-	}
-
-	private TextureRegion region(String path) {
-		TextureRegion region = new TextureRegion(parent.getAssetManager().get(path, Texture.class));
-		region.flip(false, true);
-		return region;
 	}
 
 	@Override

@@ -2,7 +2,6 @@ package com.dormevia.swipe.candy;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector3;
@@ -72,22 +71,16 @@ public class PlaySelectionScreen extends AbstractScreen {
 
 	@Override
 	public void getResources() {
-		background = region("tex/playselebg.png");
+		background = parent.region("tex/playselebg.png");
 		modeButtons = new CandyButton[IMAGES.length];
 		for (int i = 0; i < IMAGES.length; i++) {
-			modeButtons[i] = new CandyButton(parent, 90, 120 + 130 * i, region(IMAGES[i]), null);
+			modeButtons[i] = new CandyButton(parent, 90, 120 + 130 * i, parent.region(IMAGES[i]), null);
 		}
 		parent.getBackButton().setX(160);
 		parent.getBackButton().setY(675);
 
 		Gdx.input.setCatchBackKey(true);
 		Gdx.input.setInputProcessor(this);
-	}
-
-	private TextureRegion region(String path) {
-		TextureRegion region = new TextureRegion(parent.getAssetManager().get(path, Texture.class));
-		region.flip(false, true);
-		return region;
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.dormevia.swipe.candy;
 
 import static com.dormevia.swipe.candy.GameRunner.*;
+import static org.junit.Assert.*;
 
 import org.junit.Test;
 
@@ -35,6 +36,30 @@ public class ClassicScreenTest extends ModeTest {
 	@Override
 	boolean levelUnlocked(int level) throws Exception {
 		return saved("STATUS1" + level) != null;
+	}
+
+	/**
+	 * A chain of more than five leaves one power candy in the refill, in the row or column of one
+	 * of its cells; chained, it counts as a power candy used.
+	 */
+	@Test
+	public void aChainOfSixBringsAPowerCandy() throws Exception {
+		openLevelOne();
+		swipe(lay(Square.Type.gems5, new int[][] { { 0, 7 }, { 1, 7 }, { 2, 7 }, { 3, 7 }, { 4, 7 }, { 5, 7 } }));
+		waitForState(10, "Wait");
+		int power = -1;
+		for (int x = 0; x < 6; x++) {
+			if (type(x, 0).ordinal() >= Square.Type.twoX.ordinal()) {
+				assertEquals("one power candy", -1, power);
+				power = x;
+			}
+		}
+		assertTrue("no power candy in the refill", power >= 0);
+
+		int[] under = lay(Square.Type.gems5, new int[][] { { power, 1 } })[0];
+		swipe(new int[][] { under, { under[0], under[1] - 59 } });
+		waitForState(10, "Wait");
+		assertEquals(1, get(screen(), "powerCandy"));
 	}
 
 	@Test

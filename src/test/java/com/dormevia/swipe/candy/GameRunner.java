@@ -223,6 +223,30 @@ final class GameRunner {
 		});
 	}
 
+	/** Lays one candy type along the cells, as a board could come out, and returns their points. */
+	static int[][] lay(final Square.Type type, final int[][] cells) throws Exception {
+		onGame(new Runnable() {
+			public void run() {
+				for (int[] cell : cells) {
+					AnimANDPool.getInstance(game).board.getSquare(cell[0], cell[1]).setType(type);
+				}
+			}
+		});
+		int[][] points = new int[cells.length][];
+		for (int i = 0; i < cells.length; i++) {
+			points[i] = new int[] { 4 + 59 * cells[i][0] + 29, 204 + 59 * cells[i][1] + 29 };
+		}
+		return points;
+	}
+
+	static Square.Type type(final int x, final int y) throws Exception {
+		return onGame(new Callable<Square.Type>() {
+			public Square.Type call() {
+				return AnimANDPool.getInstance(game).board.getSquare(x, y).getType();
+			}
+		});
+	}
+
 	static String state() throws Exception {
 		return onGame(new Callable<String>() {
 			public String call() {

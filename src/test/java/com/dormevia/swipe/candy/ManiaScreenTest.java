@@ -1,6 +1,7 @@
 package com.dormevia.swipe.candy;
 
 import static com.dormevia.swipe.candy.GameRunner.*;
+import static org.junit.Assert.assertEquals;
 
 import java.util.Arrays;
 import java.util.List;
@@ -47,6 +48,24 @@ public class ManiaScreenTest extends ModeTest {
 	@Override
 	boolean levelUnlocked(int level) throws Exception {
 		return saved("STATUS3" + level) != null;
+	}
+
+	/** A chain of ten leaves a creature where it ended; a chain through it eats its row and column. */
+	@Test
+	public void aChainOfTenBringsACreature() throws Exception {
+		openLevelOne();
+		swipe(lay(Square.Type.gems5, new int[][] { { 0, 7 }, { 1, 7 }, { 2, 7 }, { 3, 7 }, { 4, 7 }, { 5, 7 },
+				{ 6, 7 }, { 7, 7 }, { 7, 6 }, { 6, 6 } }));
+		waitForState(10, "Wait");
+		assertEquals(Square.Type.creature, type(6, 6));
+		int swipes = (Integer) get(screen(), "swipeLeft");
+
+		int[] nextToIt = lay(Square.Type.gems5, new int[][] { { 5, 6 } })[0];
+		swipe(new int[][] { nextToIt, { nextToIt[0] + 59, nextToIt[1] } });
+		waitForState(10, "creatureSwiped");
+		waitForState(10, "Wait");
+		assertEquals(1, get(screen(), "creatureCount"));
+		assertEquals(swipes, get(screen(), "swipeLeft"));
 	}
 
 	@Test
