@@ -59,11 +59,6 @@ final class GameRunner {
 		}
 
 		@Override
-		public void submitScoreSC(int leaderboard, int score) {
-			calls.add("submit " + leaderboard);
-		}
-
-		@Override
 		public void backPressedDialog() {
 			calls.add("backPressedDialog");
 		}
