@@ -105,6 +105,15 @@ public class CandySwipePref {
 					}
 				}
 				break;
+			case 6401:
+				for(int i =0 ; i < 45 ; i++){
+					if(i+1 == howManytimes){
+						prefs.putInteger("HIGHSCORE4"+howManytimes, score);
+						prefs.flush();
+						break;
+					}
+				}
+				break;
 		}
 	}
 	
@@ -139,12 +148,21 @@ public class CandySwipePref {
 					}
 				}
 				break;
+			case 6401:
+				for(int i =0 ; i < 45 ; i++){
+					if(i+1 == howManytimes){
+						prefs.putInteger("LASTSCORE4"+howManytimes, score);
+						prefs.flush();
+						break;
+					}
+				}
+				break;
 		}
 	}
 	
 	/**
-	 * Reads without a level range check, and a missing key gives 0. Any other mode reads the key
-	 * without a mode digit, which no setter here writes.
+	 * Reads without a level range check, and a missing key gives 0. A mode other than the four
+	 * reads the key without a mode digit, which no setter here writes.
 	 */
 	public int getHighScore(int howManytimes, int modeSelected){
 		int value;
@@ -159,6 +177,10 @@ public class CandySwipePref {
 				
 			case 6400:
 				value = prefs.getInteger("HIGHSCORE3"+howManytimes, 0);
+				break;
+
+			case 6401:
+				value = prefs.getInteger("HIGHSCORE4"+howManytimes, 0);
 				break;
 
 			default: 
@@ -181,6 +203,10 @@ public class CandySwipePref {
 				break;
 			case 6400:
 				value = prefs.getInteger("LASTSCORE3"+howManytimes, 0);
+				break;
+
+			case 6401:
+				value = prefs.getInteger("LASTSCORE4"+howManytimes, 0);
 				break;
 	
 			default:

@@ -44,6 +44,11 @@ final class GameRunner {
 		}
 
 		@Override
+		public void submitScoreSC(int leaderboard, int score) {
+			calls.add("submit " + score);
+		}
+
+		@Override
 		public void getLeaderboardSC(String name) {
 			calls.add("getLeaderboardSC");
 		}

@@ -9,9 +9,9 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * What every game mode offers: a level played to a win, with share and next; a level lost, with
- * restart and menu; and pause with resume, restart and menu. The subclasses say how their mode is
- * opened, won and lost.
+ * What every game mode offers: a level played to a win, submitted when signed in, with share and
+ * next; a level lost, with restart and menu; and pause with resume, restart and menu. The
+ * subclasses say how their mode is opened, won and lost.
  */
 public abstract class ModeTest {
 
@@ -116,11 +116,15 @@ public abstract class ModeTest {
 	}
 
 	@Test
-	public void aWonLevelIsSavedSharedAndNextOpensTheFollowingOne() throws Exception {
+	public void aWonLevelIsSavedSubmittedSharedAndNextOpensTheFollowingOne() throws Exception {
+		handler.loginSC();
+		handler.calls.clear();
 		openLevelOne();
 		int level = (Integer) get(screen(), "level");
 		playToTheEnd();
 		assertEquals("levelUp", get(screen(), "gameOverTxt"));
+		assertEquals(1, level);
+		assertTrue(handler.calls.toString(), handler.calls.contains("submit " + get(screen(), "score")));
 		assertTrue(levelUnlocked(level + 1));
 
 		waitForResultButtons();
