@@ -23,6 +23,13 @@ public abstract class AbstractScreen implements Screen, InputProcessor {
 
 	public abstract void getResources();
 
+	/** Plays the button sound when sound is on. */
+	protected void hit() {
+		if (parent.getSetting().isSoundOn()) {
+			parent.getHitSound().play();
+		}
+	}
+
 	@Override
 	public void resize(int width, int height) {
 	}

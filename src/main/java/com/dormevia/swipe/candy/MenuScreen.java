@@ -70,12 +70,6 @@ public class MenuScreen extends AbstractScreen {
 		}
 	}
 
-	private void hit() {
-		if (parent.getSetting().isSoundOn()) {
-			parent.getHitSound().play();
-		}
-	}
-
 	/** The sound button shows whether sound is on now. */
 	private CandyButton soundButton() {
 		return parent.getSetting().isSoundOn() ? soundOnButton : soundOffButton;

@@ -51,12 +51,6 @@ public class PlaySelectionScreen extends AbstractScreen {
 		}
 	}
 
-	private void hit() {
-		if (parent.getSetting().isSoundOn()) {
-			parent.getHitSound().play();
-		}
-	}
-
 	/** The manager has finished before the menu opens, so the resources are taken at once. */
 	@Override
 	public void load() {
