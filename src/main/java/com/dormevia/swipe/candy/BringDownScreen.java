@@ -1260,6 +1260,7 @@ public class BringDownScreen extends AbstractScreen {
 			resetGame();
 			state = State.InitialGems;
 			nextButtonLC.setClickFalse();
+			restartButtonLF.setClickFalse();
 			if(parent.getSetting().isSoundOn())
 					parent.getHitSound().play();
 		}
@@ -1328,6 +1329,7 @@ public class BringDownScreen extends AbstractScreen {
 						resetGame();
 						state = State.InitialGems;
 						restartButtonLF.setClickFalse();
+						nextButtonLC.setClickFalse();
 						if(parent.getSetting().isSoundOn())
 							parent.getHitSound().play();
 					} 

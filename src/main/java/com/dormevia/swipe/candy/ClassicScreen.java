@@ -1310,6 +1310,7 @@ public class ClassicScreen extends AbstractScreen {
             resetGame();
             state = State.InitialGems;
             nextButtonLC.setClickFalse();
+            restartButtonLF.setClickFalse();
             if (parent.getSetting().isSoundOn()) {
                 parent.getHitSound().play();
             }
@@ -1373,6 +1374,7 @@ public class ClassicScreen extends AbstractScreen {
                 state = State.InitialGems;
 
                 restartButtonLF.setClickFalse();
+                nextButtonLC.setClickFalse();
                 if (parent.getSetting().isSoundOn()) {
                     parent.getHitSound().play();
                 }

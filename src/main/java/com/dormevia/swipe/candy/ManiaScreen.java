@@ -1476,6 +1476,7 @@ public class ManiaScreen extends AbstractScreen {
 			resetGame();
 			state = State.InitialGems;
 			nextButtonLC.setClickFalse();
+			restartButtonLF.setClickFalse();
 			if(parent.getSetting().isSoundOn()){
 			parent.getHitSound().play();
 			}
@@ -1541,6 +1542,7 @@ public class ManiaScreen extends AbstractScreen {
 				resetGame();
 				state = State.InitialGems;
 				restartButtonLF.setClickFalse();
+				nextButtonLC.setClickFalse();
 				if(parent.getSetting().isSoundOn()){
 				parent.getHitSound().play();
 				}

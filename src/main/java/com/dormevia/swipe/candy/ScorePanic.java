@@ -1089,6 +1089,7 @@ public class ScorePanic extends AbstractScreen {
       resetGame();
       state = com.dormevia.swipe.candy.ScorePanic.State.InitialGems;
       nextButtonLC.setClickFalse();
+      restartButtonLF.setClickFalse();
       if (parent.getSetting().isSoundOn()) parent.getHitSound().play();
     }
   }
@@ -1136,6 +1137,7 @@ public class ScorePanic extends AbstractScreen {
         resetGame();
         state = com.dormevia.swipe.candy.ScorePanic.State.InitialGems;
         restartButtonLF.setClickFalse();
+        nextButtonLC.setClickFalse();
         if (parent.getSetting().isSoundOn()) parent.getHitSound().play();
       }
     }

@@ -140,12 +140,22 @@ public abstract class ModeTest {
 	@Test
 	public void aLostLevelRestartsOrGoesBackToTheModes() throws Exception {
 		openLevelOne();
+		Object level = get(screen(), "level");
 		loseTheLevel();
 		tap(380, 615);
 		assertEquals("InitialGems", state());
 		ready();
 
+		// neither result screen may act on the other's button, which sits on the same spot
+		playToTheEnd();
+		waitForResultButtons();
+		assertEquals("GameOver", state());
+		assertEquals(level, get(screen(), "level"));
+		tap(380, 615);
+		ready();
+
 		loseTheLevel();
+		assertEquals("GameOver", state());
 		tap(100, 615);
 		assertTrue(screen() instanceof PlaySelectionScreen);
 	}
