@@ -365,11 +365,7 @@ public class GameBoard{
 		else if(Math.abs(old.x - other.x) + Math.abs(old.y - other.y) == 2){
 			if( (old.x != other.x) && (old.y !=other.y))
 				return true;
-		}else if( (old.x == other.x) && (old.y != other.y) )
-				return true;
-		else if((old.y == other.y) && (old.x != other.x))
-				return true;
-		else if((old.x == other.x) && (old.y == other.y))
+		}else if((old.x == other.x) && (old.y == other.y))
 				return true;
 		
 		return false;

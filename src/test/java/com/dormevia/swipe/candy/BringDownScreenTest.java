@@ -11,9 +11,14 @@ public class BringDownScreenTest extends ModeTest {
 	@Override
 	void openLevelOne() throws Exception {
 		openFromList(300, BringDownScreen.class);
+		// the test's chains are no player's, so they get twice the swipes
+		set(screen(), "swipeLeft", 30);
 	}
 
-	/** The chain that clears most cells under a food, so that it falls; none while one leaves. */
+	/**
+	 * The chain that clears most cells under a food, so that it falls, or else most cells beside
+	 * them, so that new candies come next to them; none while one leaves.
+	 */
 	@Override
 	int[][] chainTowardWin() {
 		Square[][] squares = AnimANDPool.getInstance(game).board.getSquares();
@@ -33,8 +38,8 @@ public class BringDownScreenTest extends ModeTest {
 						public int score(List<int[]> chain) {
 							int under = 0;
 							for (int[] cell : chain) {
-								if (cell[0] == foodX && cell[1] > foodY) {
-									under++;
+								if (cell[1] >= foodY && Math.abs(cell[0] - foodX) <= 1) {
+									under += cell[0] == foodX ? 10 : 2;
 								}
 							}
 							return 10 * under + chain.size();

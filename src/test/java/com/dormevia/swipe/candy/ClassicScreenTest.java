@@ -66,4 +66,15 @@ public class ClassicScreenTest extends ModeTest {
 	public void theLevelAfterTheLastOfTheListHasATarget() throws Exception {
 		openLevel(46, "GAMESCREEN");
 	}
+
+	/** A chain joins only touching cells: two alike with others between them make none. */
+	@Test
+	public void aChainSkipsNoCell() throws Exception {
+		openLevelOne();
+		lay(Square.Type.gems1, new int[][] { { 1, 7 }, { 2, 7 } });
+		swipe(lay(Square.Type.gems5, new int[][] { { 0, 7 }, { 3, 7 } }));
+		frames(5);
+		assertEquals("Wait", state());
+		assertEquals(0, get(screen(), "score"));
+	}
 }
