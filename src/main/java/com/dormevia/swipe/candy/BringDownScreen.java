@@ -1256,7 +1256,7 @@ public class BringDownScreen extends AbstractScreen {
 			if(parent.getSetting().isSoundOn())
 				parent.getHitSound().play();
 		} else if (nextButtonLC.isClicked()) {
-			level++;
+			level = Math.min(level + 1, bringDown.length);
 			resetGame();
 			state = State.InitialGems;
 			nextButtonLC.setClickFalse();

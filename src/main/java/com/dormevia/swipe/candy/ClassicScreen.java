@@ -1306,7 +1306,7 @@ public class ClassicScreen extends AbstractScreen {
 
             // The level is raised before resetGame so the new board is generated for the next
             // level.
-            level += 1;
+            level = Math.min(level + 1, classicmode.length - 1);
             resetGame();
             state = State.InitialGems;
             nextButtonLC.setClickFalse();

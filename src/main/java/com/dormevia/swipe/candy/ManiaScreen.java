@@ -1472,7 +1472,7 @@ public class ManiaScreen extends AbstractScreen {
 			}
 
 		} else if (nextButtonLC.isClicked()) {
-			level += 1;
+			level = Math.min(level + 1, mania.length);
 			resetGame();
 			state = State.InitialGems;
 			nextButtonLC.setClickFalse();

@@ -632,9 +632,9 @@ public class ScorePanic extends AbstractScreen {
   public void load() {
     CandySwipePref pf = CandySwipePref.getIntance();
     level = pf.getUnLock(level, CandySwipe.modeSelected);
-    // Play starts at the level after the stored unlock value. Reaching past level 8 unlocks an
-    // achievement.
-    level++;
+    // Play starts at the level after the stored unlock value, at most the last of the table.
+    // Reaching past level 8 unlocks an achievement.
+    level = Math.min(level + 1, scorePanic.length);
     state = com.dormevia.swipe.candy.ScorePanic.State.Loading;
     if (this.level > 8)
       parent.getHandler().unlockAchievementSC(23503);
@@ -1085,7 +1085,7 @@ public class ScorePanic extends AbstractScreen {
       if (parent.getSetting().isSoundOn()) parent.getHitSound().play();
     } else if (nextButtonLC.isClicked()) {
       // The level is raised before resetGame so the new board and target use the next level.
-      level++;
+      level = Math.min(level + 1, scorePanic.length);
       resetGame();
       state = com.dormevia.swipe.candy.ScorePanic.State.InitialGems;
       nextButtonLC.setClickFalse();

@@ -1,6 +1,7 @@
 package com.dormevia.swipe.candy;
 
 import static com.dormevia.swipe.candy.GameRunner.*;
+import static org.junit.Assert.assertEquals;
 
 import java.util.List;
 
@@ -71,8 +72,21 @@ public class BringDownScreenTest extends ModeTest {
 		return saved("STATUS2" + level) != null;
 	}
 
+	/** Counts every food of the level as brought down. */
+	private static void bringAllDown() throws Exception {
+		onGame(new Runnable() {
+			public void run() {
+				for (HelperBean bean : (HelperBean[]) get(get(screen(), "tab"), "bean")) {
+					bean.setAchiveNumber(bean.getTargetNumber());
+				}
+			}
+		});
+	}
+
 	@Test
-	public void theLevelAfterTheLastOfTheListHasTargets() throws Exception {
+	public void theLevelAfterTheLastOfTheListHasTargetsAndIsTheLast() throws Exception {
 		openLevel(46, "CLEARSCREEN");
+		bringAllDown();
+		nextOnTheLastLevelStaysOnIt();
 	}
 }

@@ -63,8 +63,10 @@ public class ClassicScreenTest extends ModeTest {
 	}
 
 	@Test
-	public void theLevelAfterTheLastOfTheListHasATarget() throws Exception {
+	public void theLevelAfterTheLastOfTheListHasATargetAndIsTheLast() throws Exception {
 		openLevel(46, "GAMESCREEN");
+		set(screen(), "score", ((int[]) get(screen(), "classicmode"))[46]);
+		nextOnTheLastLevelStaysOnIt();
 	}
 
 	/** A chain joins only touching cells: two alike with others between them make none. */

@@ -3,7 +3,7 @@ package com.dormevia.swipe.candy;
 import static com.dormevia.swipe.candy.GameRunner.*;
 import static org.junit.Assert.assertEquals;
 
-import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -15,10 +15,16 @@ public class ManiaScreenTest extends ModeTest {
 		openFromList(430, ManiaScreen.class);
 	}
 
-	/** The longest chain of a candy the level asks for. */
+	/** The longest chain of a candy the level still asks for. */
 	@Override
 	int[][] chainTowardWin() {
-		final List<String> wanted = Arrays.asList((String[]) get(screen(), "keysV"));
+		final List<String> wanted = new ArrayList<String>();
+		HelperBean[] beans = (HelperBean[]) get(get(screen(), "tab"), "bean");
+		for (int i = 0; i < beans.length; i++) {
+			if (!beans[i].isTargetReached()) {
+				wanted.add(((String[]) get(screen(), "keysV"))[i]);
+			}
+		}
 		return Chains.best(game, new Chains.Rule() {
 			public boolean allows(int x, int y, Square.Type type) {
 				return wanted.contains(type.name());
@@ -69,7 +75,16 @@ public class ManiaScreenTest extends ModeTest {
 	}
 
 	@Test
-	public void theLevelAfterTheLastOfTheListHasTargets() throws Exception {
+	public void theLevelAfterTheLastOfTheListHasTargetsAndIsTheLast() throws Exception {
 		openLevel(46, "MANIASCREEN");
+		// each target one candy short, so that a chain of each kind wins
+		onGame(new Runnable() {
+			public void run() {
+				for (HelperBean bean : (HelperBean[]) get(get(screen(), "tab"), "bean")) {
+					bean.setAchiveNumber(bean.getTargetNumber() - 1);
+				}
+			}
+		});
+		nextOnTheLastLevelStaysOnIt();
 	}
 }

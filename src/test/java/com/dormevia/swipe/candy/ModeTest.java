@@ -72,7 +72,7 @@ public abstract class ModeTest {
 		assertEquals(level, get(screen(), "level"));
 	}
 
-	private void playToTheEnd() throws Exception {
+	void playToTheEnd() throws Exception {
 		while (!state().equals("GameOver")) {
 			if (state().equals("Wait")) {
 				int[][] chain = onGame(new Callable<int[][]>() {
@@ -113,6 +113,17 @@ public abstract class ModeTest {
 		tap(242, 704);
 		assertEquals("paused", state());
 		frames(25);
+	}
+
+	/** Wins the open level, which is the last, and Next plays it again: there is none after it. */
+	void nextOnTheLastLevelStaysOnIt() throws Exception {
+		Object level = get(screen(), "level");
+		playToTheEnd();
+		assertEquals("levelUp", get(screen(), "gameOverTxt"));
+		waitForResultButtons();
+		tap(380, 615);
+		assertEquals(level, get(screen(), "level"));
+		ready();
 	}
 
 	@Test

@@ -1,8 +1,11 @@
 package com.dormevia.swipe.candy;
 
 import static com.dormevia.swipe.candy.GameRunner.*;
+import static org.junit.Assert.assertEquals;
 
 import java.util.concurrent.Callable;
+
+import org.junit.Test;
 
 public class ScorePanicTest extends ModeTest {
 
@@ -43,5 +46,29 @@ public class ScorePanicTest extends ModeTest {
 	@Override
 	boolean levelUnlocked(int level) throws Exception {
 		return String.valueOf(level - 1).equals(saved("STATUS4"));
+	}
+
+	/** With the last of the 45 challenges won, Score Panic opens at it and Next stays on it. */
+	@Test
+	public void theLastChallengeIsWhereScorePanicStops() throws Exception {
+		final int unlocked = onGame(new Callable<Integer>() {
+			public Integer call() {
+				int unlocked = CandySwipePref.getIntance().getUnLock(1, 6401);
+				CandySwipePref.getIntance().setUnLock(45, 46, 6401);
+				return unlocked;
+			}
+		});
+		try {
+			openLevelOne();
+			assertEquals(45, get(screen(), "level"));
+			set(screen(), "achievedCandies", ((int[]) get(screen(), "scorePanic"))[44] - 1);
+			nextOnTheLastLevelStaysOnIt();
+		} finally {
+			onGame(new Runnable() {
+				public void run() {
+					CandySwipePref.getIntance().setUnLock(unlocked, unlocked + 1, 6401);
+				}
+			});
+		}
 	}
 }
