@@ -137,9 +137,9 @@ public class BringDownScreen extends AbstractScreen {
 				parent.getHandler().loadAdmobInterstitial();
 		}
 		readyToTapBounds = new Rectangle(240, 295, 480, 200);
+		initialSwipeLeft =0;
 		levelParse(level);
 		
-		initialSwipeLeft =0;
 		if(level>5)
 		parent.getHandler().unlockAchievementSC(23507);
 			
@@ -1161,16 +1161,16 @@ public class BringDownScreen extends AbstractScreen {
 	private void setStarByTimeRemaining() {		
 		CandySwipePref pf = CandySwipePref.getIntance();
 		if(level<=9){
-			if (swipeLeft >=initialSwipeLeft - 4) {
+			if (swipeLeft >=initialSwipeLeft - 2) {
 				star = 3;
-			} else if (swipeLeft >= initialSwipeLeft - 2) {
+			} else if (swipeLeft >= initialSwipeLeft - 4) {
 				star = 2;
 			} else {
 				star = 1;
 			}}else{
-				if (swipeLeft >=initialSwipeLeft - 3) {
+				if (swipeLeft >=initialSwipeLeft - 2) {
 					star = 3;
-				} else if (swipeLeft >= initialSwipeLeft - 2) {
+				} else if (swipeLeft >= initialSwipeLeft - 3) {
 					star = 2;
 				} else {
 					star = 1;

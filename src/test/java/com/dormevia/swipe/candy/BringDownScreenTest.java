@@ -89,4 +89,15 @@ public class BringDownScreenTest extends ModeTest {
 		bringAllDown();
 		nextOnTheLastLevelStaysOnIt();
 	}
+
+	/** Stars count the swipes used: level 1 won with 14 of its 15 used earns one. */
+	@Test
+	public void aLevelWonOnItsLastSwipeEarnsOneStar() throws Exception {
+		openLevelOne();
+		set(screen(), "swipeLeft", 1);
+		bringAllDown();
+		waitForState(20, "GameOver");
+		assertEquals("levelUp", get(screen(), "gameOverTxt"));
+		assertEquals(1, get(screen(), "star"));
+	}
 }
