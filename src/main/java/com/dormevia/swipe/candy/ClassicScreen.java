@@ -834,12 +834,15 @@ public class ClassicScreen extends AbstractScreen {
         Rectangle pauseBounds = new Rectangle(
                 240 - instance.pauseRegion.getRegionWidth() / 2, 670, BCH + 10, BCH + 10);
 
-        // Every result button gets the press, including ones not drawn on this result screen.
+        // Once the buttons are drawn, every result button gets the press, including ones not drawn
+        // on this result screen.
         if (state == State.GameOver) {
-            menuButtonLC.touchDown(touchPos.x, touchPos.y);
-            restartButtonLC.touchDown(touchPos.x, touchPos.y);
-            nextButtonLC.touchDown(touchPos.x, touchPos.y);
-            restartButtonLF.touchDown(touchPos.x, touchPos.y);
+            if (nowDrawButtons) {
+                menuButtonLC.touchDown(touchPos.x, touchPos.y);
+                restartButtonLC.touchDown(touchPos.x, touchPos.y);
+                nextButtonLC.touchDown(touchPos.x, touchPos.y);
+                restartButtonLF.touchDown(touchPos.x, touchPos.y);
+            }
             parent.getGPlushShareButton().touchDown(touchPos.x, touchPos.y);
         } else if (state == State.paused || !pauseBounds.contains(
                 touchPos.x, touchPos.y)) {
@@ -917,10 +920,12 @@ public class ClassicScreen extends AbstractScreen {
                 240 - instance.pauseRegion.getRegionWidth() / 2, 670, BCH + 10, BCH + 10);
 
         if (state == State.GameOver) {
-            menuButtonLC.touchUp(touchPos.x, touchPos.y);
-            restartButtonLC.touchUp(touchPos.x, touchPos.y);
-            nextButtonLC.touchUp(touchPos.x, touchPos.y);
-            restartButtonLF.touchUp(touchPos.x, touchPos.y);
+            if (nowDrawButtons) {
+                menuButtonLC.touchUp(touchPos.x, touchPos.y);
+                restartButtonLC.touchUp(touchPos.x, touchPos.y);
+                nextButtonLC.touchUp(touchPos.x, touchPos.y);
+                restartButtonLF.touchUp(touchPos.x, touchPos.y);
+            }
             parent.getGPlushShareButton().touchUp(touchPos.x, touchPos.y);
         } else if (state != State.paused && pauseBounds.contains(
                 touchPos.x, touchPos.y)) {

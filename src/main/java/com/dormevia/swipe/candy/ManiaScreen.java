@@ -946,10 +946,12 @@ public class ManiaScreen extends AbstractScreen {
 				BCH + 10, BCH + 10);
 		
 		if(state == State.GameOver) {
-			menuButtonLC.touchDown(touchPos.x, touchPos.y);
-			restartButtonLC.touchDown(touchPos.x, touchPos.y);
-			nextButtonLC.touchDown(touchPos.x, touchPos.y);
-			restartButtonLF.touchDown(touchPos.x, touchPos.y);
+			if (nowDrawButtons) {
+				menuButtonLC.touchDown(touchPos.x, touchPos.y);
+				restartButtonLC.touchDown(touchPos.x, touchPos.y);
+				nextButtonLC.touchDown(touchPos.x, touchPos.y);
+				restartButtonLF.touchDown(touchPos.x, touchPos.y);
+			}
 			parent.getGPlushShareButton().touchDown(touchPos.x, touchPos.y);
 		}else if (state == State.paused || !pauseBounds.contains(touchPos.x, touchPos.y)) {
 
@@ -1041,10 +1043,12 @@ public class ManiaScreen extends AbstractScreen {
 		Rectangle pauseBounds = new Rectangle(240 - instance.pauseRegion.getRegionWidth() / 2, 670,
 				BCH + 10, BCH + 10);
 		if(state == State.GameOver) {
-			menuButtonLC.touchUp(touchPos.x, touchPos.y);
-			restartButtonLC.touchUp(touchPos.x, touchPos.y);
-			nextButtonLC.touchUp(touchPos.x, touchPos.y);
-			restartButtonLF.touchUp(touchPos.x, touchPos.y);
+			if (nowDrawButtons) {
+				menuButtonLC.touchUp(touchPos.x, touchPos.y);
+				restartButtonLC.touchUp(touchPos.x, touchPos.y);
+				nextButtonLC.touchUp(touchPos.x, touchPos.y);
+				restartButtonLF.touchUp(touchPos.x, touchPos.y);
+			}
 			parent.getGPlushShareButton().touchUp(touchPos.x, touchPos.y);
 		}
 		else if (state != State.paused && pauseBounds.contains(touchPos.x, touchPos.y)) {

@@ -721,10 +721,12 @@ public class ScorePanic extends AbstractScreen {
       // Touching the pause icon only consumes the press here; pausing happens on touchUp.
       Rectangle pauseBounds = new Rectangle(240 - instance.pauseRegion.getRegionWidth() / 2, 670, BCH + 10, BCH + 10);
       if (state == com.dormevia.swipe.candy.ScorePanic.State.GameOver) {
-        menuButtonLC.touchDown(touchPos.x, touchPos.y);
-        restartButtonLC.touchDown(touchPos.x, touchPos.y);
-        nextButtonLC.touchDown(touchPos.x, touchPos.y);
-        restartButtonLF.touchDown(touchPos.x, touchPos.y);
+        if (nowDrawButtons) {
+          menuButtonLC.touchDown(touchPos.x, touchPos.y);
+          restartButtonLC.touchDown(touchPos.x, touchPos.y);
+          nextButtonLC.touchDown(touchPos.x, touchPos.y);
+          restartButtonLF.touchDown(touchPos.x, touchPos.y);
+        }
         parent.getGPlushShareButton().touchDown(touchPos.x, touchPos.y);
       } else if (state != com.dormevia.swipe.candy.ScorePanic.State.paused && pauseBounds.contains(touchPos.x, touchPos.y)) {
 
@@ -796,10 +798,12 @@ public class ScorePanic extends AbstractScreen {
     } else {
       Rectangle pauseBounds = new Rectangle(240 - instance.pauseRegion.getRegionWidth() / 2, 670, BCH + 10, BCH + 10);
       if (state == com.dormevia.swipe.candy.ScorePanic.State.GameOver) {
-        menuButtonLC.touchUp(touchPos.x, touchPos.y);
-        restartButtonLC.touchUp(touchPos.x, touchPos.y);
-        nextButtonLC.touchUp(touchPos.x, touchPos.y);
-        restartButtonLF.touchUp(touchPos.x, touchPos.y);
+        if (nowDrawButtons) {
+          menuButtonLC.touchUp(touchPos.x, touchPos.y);
+          restartButtonLC.touchUp(touchPos.x, touchPos.y);
+          nextButtonLC.touchUp(touchPos.x, touchPos.y);
+          restartButtonLF.touchUp(touchPos.x, touchPos.y);
+        }
         parent.getGPlushShareButton().touchUp(touchPos.x, touchPos.y);
 
       } else if (state != com.dormevia.swipe.candy.ScorePanic.State.paused && pauseBounds.contains(touchPos.x, touchPos.y)) {
