@@ -123,6 +123,9 @@ public class BringDownScreen extends AbstractScreen {
 		startScoreAnimation = true;
 		nowDrawButtons = false;
 		timerToSchedule.clear();
+		for (StarAnim an : starList) {
+			an.dispose();
+		}
 		starList.clear();
 		emptyStarList.clear();
 		emptyStarList.add(new StarSprite(instance.stars[3],120, 320));
@@ -1250,6 +1253,9 @@ public class BringDownScreen extends AbstractScreen {
 		// targets.
 		if (menuButtonLC.isClicked()) {
 			parent.initialScreen("PLAYSELECTION");
+			for (StarAnim an : starList) {
+				an.dispose();
+			}
 			menuButtonLC.setClickFalse();
 			if(parent.getSetting().isSoundOn())
 					parent.getHitSound().play();

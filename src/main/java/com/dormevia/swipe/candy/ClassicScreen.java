@@ -169,6 +169,9 @@ public class ClassicScreen extends AbstractScreen {
         nowDrawButtons = false;
         timerToSchedule.clear();
 
+        for (StarAnim an : starList) {
+            an.dispose();
+        }
         starList.clear();
         emptyStarList.clear();
 
@@ -1295,6 +1298,9 @@ public class ClassicScreen extends AbstractScreen {
         batch.end();
         if (menuButtonLC.isClicked()) {
             parent.initialScreen("PLAYSELECTION");
+            for (StarAnim an : starList) {
+                an.dispose();
+            }
             menuButtonLC.setClickFalse();
             if (parent.getSetting().isSoundOn()) {
                 parent.getHitSound().play();

@@ -196,6 +196,9 @@ public class ManiaScreen extends AbstractScreen {
 		startScoreAnimation = true;
 		nowDrawButtons = false;
 		timerToSchedule.clear();
+		for (StarAnim an : starList) {
+			an.dispose();
+		}
 		starList.clear();
 		emptyStarList.clear();
 		// These three placeholders sit at the same positions as the StarAnim objects made in
@@ -1462,6 +1465,9 @@ public class ManiaScreen extends AbstractScreen {
 
 		if (menuButtonLC.isClicked()) {
 			parent.initialScreen("PLAYSELECTION");
+			for (StarAnim an : starList) {
+				an.dispose();
+			}
 			menuButtonLC.setClickFalse();
 			if(parent.getSetting().isSoundOn()){
 			parent.getHitSound().play();

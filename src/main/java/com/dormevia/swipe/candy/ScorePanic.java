@@ -151,6 +151,8 @@ public class ScorePanic extends AbstractScreen {
     nowDrawButtons = false;
     timerToSchedule.clear();
     timerToSchedule.clear();
+    for (StarAnim an : starList)
+      an.dispose();
     starList.clear();
     emptyStarList.clear();
     emptyStarList.add(new StarSprite(instance.stars[3], 120f, 320f));
@@ -1080,6 +1082,8 @@ public class ScorePanic extends AbstractScreen {
     batch.end();
     if (menuButtonLC.isClicked()) {
       parent.initialScreen("PLAYSELECTION");
+      for (StarAnim an : starList)
+        an.dispose();
       menuButtonLC.setClickFalse();
       if (parent.getSetting().isSoundOn()) parent.getHitSound().play();
     } else if (restartButtonLC.isClicked()) {

@@ -55,4 +55,8 @@ public class StarAnim {
 		batch.end();
 	}
 
+	public void dispose() {
+		batch.dispose();
+	}
+
 }
