@@ -744,7 +744,7 @@ public class BringDownScreen extends AbstractScreen {
 					parent.textFont.setColor(Color.BLACK);
 					parent.textFont.draw(batch, "Swipe", x - tb.width / 2 + tb1.width-30, 335);
 		
-		Color c = new Color(102, 000,102, 255);
+		Color c = new Color(102/255f, 000,102/255f, 1f);
 		parent.textFont.setColor(c);
 		for(int i=0; i<tr.length; i++){
 			// Icons are 60 px wide, spaced 70 px apart and centred on x. For example, with 3

@@ -816,6 +816,8 @@ public class ClassicScreen extends AbstractScreen {
         nextButtonLC = new CandyButton(parent, 480 - (reg6.getRegionWidth() + 50), 575, reg6,
                 reg25);
 
+        starList = new ArrayList<StarAnim>();
+        emptyStarList = new ArrayList<StarSprite>();
         resetGame();
 
         Gdx.input.setInputProcessor(this);

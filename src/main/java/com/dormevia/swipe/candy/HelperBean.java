@@ -16,7 +16,7 @@ public class HelperBean extends Actor
 {
 	private int targetNumber=0;
 	private int achiveNumber=0;
-	private Color color=new Color(102,0,102,255f);
+	private Color color=new Color(102/255f,0,102/255f,1f);
 	private Color spriteColor=new Color(Color.WHITE.cpy());
 	private Sprite sprite;
 	private Sprite sprite2;

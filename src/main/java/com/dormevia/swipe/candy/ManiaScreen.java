@@ -804,7 +804,7 @@ public class ManiaScreen extends AbstractScreen {
 	parent.textFont.setColor(Color.BLACK);
 	parent.textFont.draw(batch, "Swipe", x - tb.width / 2 + tb1.width - 30,
 			335);
-	Color c = new Color(102.0f, 0.0f, 102.0f, 255.0f);
+	Color c = new Color(102.0f / 255.0f, 0.0f, 102.0f / 255.0f, 1.0f);
 	parent.textFont.setColor(c);
 	// Targets are 70 px apart around x; for 3 targets the first starts at x - 105.
 	for (int i = 0; i < tr.length; i++) {
@@ -1668,7 +1668,7 @@ public class ManiaScreen extends AbstractScreen {
 		}
 		case 2: {
 			swipeLeft = 18;
-			initialSwipeLeft=15;
+			initialSwipeLeft=swipeLeft;
 			setLevelTar(level,2,back);
 			break;
 		}

@@ -620,8 +620,8 @@ public class ScorePanic extends AbstractScreen {
     parent.textFont.setColor(Color.BLACK);
     parent.textFont.draw(batch, "Collect " + scorePanic[level - 1] + " Candies ", x - tb.width / 2, 350);
     parent.textFont.setColor(Color.BLUE);
-    tb = parent.textFont.getBounds("Before Score (10000) becomes Zero");
-    Color c = new Color(102f, 0f, 102f, 255);
+    tb = parent.textFont.getBounds("Before Score (10000) becomes 0");
+    Color c = new Color(102f / 255f, 0f, 102f / 255f, 1f);
     parent.textFont.setColor(c);
     parent.textFont.draw(batch, "Before Score (10000) becomes 0", x - tb.width / 2, 390);
     parent.textFont.setColor(Color.RED);
