@@ -76,7 +76,7 @@ public class BringDownScreenTest extends ModeTest {
 	private static void bringAllDown() throws Exception {
 		onGame(new Runnable() {
 			public void run() {
-				for (HelperBean bean : (HelperBean[]) get(get(screen(), "tab"), "bean")) {
+				for (HelperBean bean : targets()) {
 					bean.setAchiveNumber(bean.getTargetNumber());
 				}
 			}

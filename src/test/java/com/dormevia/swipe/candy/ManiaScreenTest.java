@@ -19,10 +19,11 @@ public class ManiaScreenTest extends ModeTest {
 	@Override
 	int[][] chainTowardWin() {
 		final List<String> wanted = new ArrayList<String>();
-		HelperBean[] beans = (HelperBean[]) get(get(screen(), "tab"), "bean");
+		HelperBean[] beans = targets();
+		String[] kinds = (String[]) get(screen(), "keysV");
 		for (int i = 0; i < beans.length; i++) {
 			if (!beans[i].isTargetReached()) {
-				wanted.add(((String[]) get(screen(), "keysV"))[i]);
+				wanted.add(kinds[i]);
 			}
 		}
 		return Chains.best(game, new Chains.Rule() {
@@ -80,7 +81,7 @@ public class ManiaScreenTest extends ModeTest {
 		// each target one candy short, so that a chain of each kind wins
 		onGame(new Runnable() {
 			public void run() {
-				for (HelperBean bean : (HelperBean[]) get(get(screen(), "tab"), "bean")) {
+				for (HelperBean bean : targets()) {
 					bean.setAchiveNumber(bean.getTargetNumber() - 1);
 				}
 			}

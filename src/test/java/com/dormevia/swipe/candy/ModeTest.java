@@ -51,6 +51,11 @@ public abstract class ModeTest {
 		}
 	}
 
+	/** The target table's entries, of the modes that show one. */
+	static HelperBean[] targets() {
+		return (HelperBean[]) get(get(screen(), "tab"), "bean");
+	}
+
 	static void openFromList(int modeButtonY, final Class<?> screenType) throws Exception {
 		tap(240, 335);
 		tap(240, modeButtonY);
