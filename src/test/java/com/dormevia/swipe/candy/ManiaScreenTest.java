@@ -15,7 +15,10 @@ public class ManiaScreenTest extends ModeTest {
 		openFromList(430, ManiaScreen.class);
 	}
 
-	/** The longest chain of a candy the level still asks for. */
+	/**
+	 * The longest chain of a candy the level still asks for, or else of any candy, so that new ones
+	 * come when none of those touch.
+	 */
 	@Override
 	int[][] chainTowardWin() {
 		final List<String> wanted = new ArrayList<String>();
@@ -26,7 +29,7 @@ public class ManiaScreenTest extends ModeTest {
 				wanted.add(kinds[i]);
 			}
 		}
-		return Chains.best(game, new Chains.Rule() {
+		int[][] chain = Chains.best(game, new Chains.Rule() {
 			public boolean allows(int x, int y, Square.Type type) {
 				return wanted.contains(type.name());
 			}
@@ -35,6 +38,7 @@ public class ManiaScreenTest extends ModeTest {
 				return chain.size();
 			}
 		}, 8);
+		return chain != null ? chain : Chains.best(game, Chains.ANY, 8);
 	}
 
 	@Override

@@ -78,7 +78,9 @@ public abstract class ModeTest {
 	}
 
 	void playToTheEnd() throws Exception {
+		long end = System.currentTimeMillis() + 240 * 1000L;
 		while (!state().equals("GameOver")) {
+			assertTrue("the level did not end in 240 s", System.currentTimeMillis() < end);
 			if (state().equals("Wait")) {
 				int[][] chain = onGame(new Callable<int[][]>() {
 					public int[][] call() {
