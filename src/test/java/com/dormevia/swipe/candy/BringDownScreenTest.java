@@ -3,8 +3,6 @@ package com.dormevia.swipe.candy;
 import static com.dormevia.swipe.candy.GameRunner.*;
 import static org.junit.Assert.assertEquals;
 
-import java.util.List;
-
 import org.junit.Test;
 
 public class BringDownScreenTest extends ModeTest {
@@ -12,40 +10,30 @@ public class BringDownScreenTest extends ModeTest {
 	@Override
 	void openLevelOne() throws Exception {
 		openFromList(300, BringDownScreen.class);
-		// the test's chains are no player's, so they get twice the swipes
-		set(screen(), "swipeLeft", 30);
 	}
 
 	/**
-	 * The chain that clears most cells under a food, so that it falls, or else most cells beside
-	 * them, so that new candies come next to them; none while one leaves.
+	 * The cells under a food and the one beside the lowest, laid in the candy under it as a board
+	 * could come out, so that one chain brings the food down; none while one leaves, and any
+	 * while none is on the board.
 	 */
 	@Override
 	int[][] chainTowardWin() {
 		Square[][] squares = AnimANDPool.getInstance(game).board.getSquares();
 		for (int x = 0; x < 8; x++) {
 			for (int y = 0; y < 8; y++) {
-				final int foodX = x;
-				final int foodY = y;
 				if (squares[x][y].getType().ordinal() >= Square.Type.bowl.ordinal()) {
 					if (y == 7) {
 						return null;
 					}
-					return Chains.best(game, new Chains.Rule() {
-						public boolean allows(int x, int y, Square.Type type) {
-							return true;
-						}
-
-						public int score(List<int[]> chain) {
-							int under = 0;
-							for (int[] cell : chain) {
-								if (cell[1] >= foodY && Math.abs(cell[0] - foodX) <= 1) {
-									under += cell[0] == foodX ? 10 : 2;
-								}
-							}
-							return 10 * under + chain.size();
-						}
-					}, 8);
+					int[][] chain = new int[8 - y][];
+					for (int i = 0; i < chain.length; i++) {
+						int cellX = i < chain.length - 1 ? x : x == 0 ? 1 : x - 1;
+						int cellY = Math.min(y + 1 + i, 7);
+						squares[cellX][cellY].setType(squares[x][y + 1].getType());
+						chain[i] = new int[] { 4 + 59 * cellX + 29, 204 + 59 * cellY + 29 };
+					}
+					return chain;
 				}
 			}
 		}
