@@ -31,7 +31,7 @@ public class BringDownScreenTest extends ModeTest {
 						int cellX = i < chain.length - 1 ? x : x == 0 ? 1 : x - 1;
 						int cellY = Math.min(y + 1 + i, 7);
 						squares[cellX][cellY].setType(squares[x][y + 1].getType());
-						chain[i] = new int[] { 4 + 59 * cellX + 29, 204 + 59 * cellY + 29 };
+						chain[i] = point(cellX, cellY);
 					}
 					return chain;
 				}

@@ -43,7 +43,7 @@ final class Chains {
 		}
 		int[][] points = new int[best.size()][];
 		for (int i = 0; i < points.length; i++) {
-			points[i] = new int[] { 4 + 59 * best.get(i)[0] + 29, 204 + 59 * best.get(i)[1] + 29 };
+			points[i] = GameRunner.point(best.get(i)[0], best.get(i)[1]);
 		}
 		return points;
 	}

@@ -234,9 +234,14 @@ final class GameRunner {
 		});
 		int[][] points = new int[cells.length][];
 		for (int i = 0; i < cells.length; i++) {
-			points[i] = new int[] { 4 + 59 * cells[i][0] + 29, 204 + 59 * cells[i][1] + 29 };
+			points[i] = point(cells[i][0], cells[i][1]);
 		}
 		return points;
+	}
+
+	/** The window point at the middle of a board cell. */
+	static int[] point(int x, int y) {
+		return new int[] { 4 + 59 * x + 29, 204 + 59 * y + 29 };
 	}
 
 	static Square.Type type(final int x, final int y) throws Exception {
