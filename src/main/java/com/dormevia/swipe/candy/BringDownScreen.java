@@ -1183,8 +1183,8 @@ public class BringDownScreen extends AbstractScreen {
 					star = 1;
 				}
 			}
-		if (star > pf.getStar1(level, CandySwipe.modeSelected)) {
-			pf.setStar1(star, level, CandySwipe.modeSelected);
+		if (star > pf.getStar(level, CandySwipe.modeSelected)) {
+			pf.setStar(star, level, CandySwipe.modeSelected);
 		}
 	}
 	

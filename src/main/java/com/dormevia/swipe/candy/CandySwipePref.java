@@ -33,15 +33,15 @@ public class CandySwipePref {
 	}
 	
 	/**
-	 * Writes only when howManytimes is 1 to 45. Any other level, or a mode other than 6398, 6399
+	 * Writes only when level is 1 to 45. Any other level, or a mode other than 6398, 6399
 	 * or 6400, writes nothing. The key holds no level number, so each mode keeps one flag that the
 	 * last write overwrites.
 	 */
-	public void setLevelPlayed(boolean levelPlayed, int howManytimes, int modeSelected){
+	public void setLevelPlayed(boolean levelPlayed, int level, int modeSelected){
 		switch (modeSelected) {
 			case 6398:
 				for(int i =0 ; i < 45 ; i++){
-					if(i+1 == howManytimes){
+					if(i+1 == level){
 						prefs.putBoolean("LEVEL", levelPlayed);
 						prefs.flush();
 						break;
@@ -51,7 +51,7 @@ public class CandySwipePref {
 				
 			case 6399:
 				for(int i =0 ; i < 45 ; i++){
-					if(i+1 == howManytimes){
+					if(i+1 == level){
 						prefs.putBoolean("LEVEL2", levelPlayed);
 						prefs.flush();
 						break;
@@ -61,7 +61,7 @@ public class CandySwipePref {
 				
 			case 6400:
 				for(int i =0 ; i < 45 ; i++){
-					if(i+1 == howManytimes){
+					if(i+1 == level){
 						prefs.putBoolean("LEVEL3", levelPlayed);
 						prefs.flush();
 						break;
@@ -76,12 +76,12 @@ public class CandySwipePref {
 	 * "HIGHSCORE212". Levels outside 1 to 45 are ignored. Each write is flushed at once so it
 	 * survives the app closing.
 	 */
-	public void setHighScore(int score, int howManytimes, int modeSelected){
+	public void setHighScore(int score, int level, int modeSelected){
 		switch(modeSelected){
 			case 6398:
 				for(int i =0 ; i < 45 ; i++){
-					if(i+1 == howManytimes){
-						prefs.putInteger("HIGHSCORE1"+howManytimes, score);
+					if(i+1 == level){
+						prefs.putInteger("HIGHSCORE1"+level, score);
 						prefs.flush();
 						break;
 					}
@@ -89,8 +89,8 @@ public class CandySwipePref {
 				break;
 			case 6399:
 				for(int i =0 ; i < 45 ; i++){
-					if(i+1 == howManytimes){
-						prefs.putInteger("HIGHSCORE2"+howManytimes, score);
+					if(i+1 == level){
+						prefs.putInteger("HIGHSCORE2"+level, score);
 						prefs.flush();
 						break;
 					}
@@ -98,8 +98,8 @@ public class CandySwipePref {
 				break;
 			case 6400:
 				for(int i =0 ; i < 45 ; i++){
-					if(i+1 == howManytimes){
-						prefs.putInteger("HIGHSCORE3"+howManytimes, score);
+					if(i+1 == level){
+						prefs.putInteger("HIGHSCORE3"+level, score);
 						prefs.flush();
 						break;
 					}
@@ -107,8 +107,8 @@ public class CandySwipePref {
 				break;
 			case 6401:
 				for(int i =0 ; i < 45 ; i++){
-					if(i+1 == howManytimes){
-						prefs.putInteger("HIGHSCORE4"+howManytimes, score);
+					if(i+1 == level){
+						prefs.putInteger("HIGHSCORE4"+level, score);
 						prefs.flush();
 						break;
 					}
@@ -117,12 +117,12 @@ public class CandySwipePref {
 		}
 	}
 	
-	public void setLastScore(int score, int howManytimes, int modeSelected){
+	public void setLastScore(int score, int level, int modeSelected){
 		switch(modeSelected){
 			case 6398:
 				for(int i =0 ; i < 45 ; i++){
-					if(i+1 == howManytimes){
-						prefs.putInteger("LASTSCORE1"+howManytimes, score);
+					if(i+1 == level){
+						prefs.putInteger("LASTSCORE1"+level, score);
 						prefs.flush();
 						break;
 					}
@@ -131,8 +131,8 @@ public class CandySwipePref {
 				
 			case 6399:
 				for(int i =0 ; i < 45 ; i++){
-					if(i+1 == howManytimes){
-						prefs.putInteger("LASTSCORE2"+howManytimes, score);
+					if(i+1 == level){
+						prefs.putInteger("LASTSCORE2"+level, score);
 						prefs.flush();
 						break;
 					}
@@ -141,8 +141,8 @@ public class CandySwipePref {
 				
 			case 6400:
 				for(int i =0 ; i < 45 ; i++){
-					if(i+1 == howManytimes){
-						prefs.putInteger("LASTSCORE3"+howManytimes, score);
+					if(i+1 == level){
+						prefs.putInteger("LASTSCORE3"+level, score);
 						prefs.flush();
 						break;
 					}
@@ -150,8 +150,8 @@ public class CandySwipePref {
 				break;
 			case 6401:
 				for(int i =0 ; i < 45 ; i++){
-					if(i+1 == howManytimes){
-						prefs.putInteger("LASTSCORE4"+howManytimes, score);
+					if(i+1 == level){
+						prefs.putInteger("LASTSCORE4"+level, score);
 						prefs.flush();
 						break;
 					}
@@ -164,65 +164,65 @@ public class CandySwipePref {
 	 * Reads without a level range check, and a missing key gives 0. A mode other than the four
 	 * reads the key without a mode digit, which no setter here writes.
 	 */
-	public int getHighScore(int howManytimes, int modeSelected){
+	public int getHighScore(int level, int modeSelected){
 		int value;
 		switch(modeSelected){
 			case 6398: 
-				value = prefs.getInteger("HIGHSCORE1"+howManytimes, 0);
+				value = prefs.getInteger("HIGHSCORE1"+level, 0);
 				break;
 				
 			case 6399:
-				value = prefs.getInteger("HIGHSCORE2"+howManytimes, 0);
+				value = prefs.getInteger("HIGHSCORE2"+level, 0);
 				break;
 				
 			case 6400:
-				value = prefs.getInteger("HIGHSCORE3"+howManytimes, 0);
+				value = prefs.getInteger("HIGHSCORE3"+level, 0);
 				break;
 
 			case 6401:
-				value = prefs.getInteger("HIGHSCORE4"+howManytimes, 0);
+				value = prefs.getInteger("HIGHSCORE4"+level, 0);
 				break;
 
 			default: 
-				value = prefs.getInteger("HIGHSCORE"+howManytimes, 0);
+				value = prefs.getInteger("HIGHSCORE"+level, 0);
 				break;
 		}
 		return value;
 	}
 	
-	public int getLastScore(int howManytimes, int modeSelected){
+	public int getLastScore(int level, int modeSelected){
 		int value;
 		
 		switch (modeSelected) {
 			case 6398:
-				value = prefs.getInteger("LASTSCORE1"+howManytimes, 0);
+				value = prefs.getInteger("LASTSCORE1"+level, 0);
 				break;
 				
 			case 6399:
-				value = prefs.getInteger("LASTSCORE2"+howManytimes, 0);
+				value = prefs.getInteger("LASTSCORE2"+level, 0);
 				break;
 			case 6400:
-				value = prefs.getInteger("LASTSCORE3"+howManytimes, 0);
+				value = prefs.getInteger("LASTSCORE3"+level, 0);
 				break;
 
 			case 6401:
-				value = prefs.getInteger("LASTSCORE4"+howManytimes, 0);
+				value = prefs.getInteger("LASTSCORE4"+level, 0);
 				break;
 	
 			default:
-				value = prefs.getInteger("LASTSCORE"+howManytimes,0);
+				value = prefs.getInteger("LASTSCORE"+level,0);
 				break;
 		}
 		
 		return value;		
 	}
 	
-	public void setStar1(int number, int howManytimes, int modeSelected){
+	public void setStar(int number, int level, int modeSelected){
 		switch(modeSelected){
 			case 6398:
 				for(int i =0 ; i < 45 ; i++){
-					if(i+1 == howManytimes){
-						prefs.putInteger("NUMBEROFSTAR1"+howManytimes, number);
+					if(i+1 == level){
+						prefs.putInteger("NUMBEROFSTAR1"+level, number);
 						prefs.flush();
 						break;
 					}
@@ -230,8 +230,8 @@ public class CandySwipePref {
 				break;
 			case 6399:
 				for(int i =0 ; i < 45 ; i++){
-					if(i+1 == howManytimes){
-						prefs.putInteger("NUMBEROFSTAR2"+howManytimes, number);
+					if(i+1 == level){
+						prefs.putInteger("NUMBEROFSTAR2"+level, number);
 						prefs.flush();
 						break;
 					}
@@ -240,8 +240,8 @@ public class CandySwipePref {
 				
 			case 6400:
 				for(int i =0 ; i < 45 ; i++){
-					if(i+1 == howManytimes){
-						prefs.putInteger("NUMBEROFSTAR3"+howManytimes, number);
+					if(i+1 == level){
+						prefs.putInteger("NUMBEROFSTAR3"+level, number);
 						prefs.flush();
 						break;
 					}
@@ -250,23 +250,23 @@ public class CandySwipePref {
 		}
 	}
 	
-	public int getStar1(int howManytimes, int modeSelected){
+	public int getStar(int level, int modeSelected){
 		int value;
 		switch (modeSelected) {
 			case 6398:
-				value=  prefs.getInteger("NUMBEROFSTAR1"+howManytimes, 0);
+				value=  prefs.getInteger("NUMBEROFSTAR1"+level, 0);
 				break;
 				
 			case 6399:
-				value=   prefs.getInteger("NUMBEROFSTAR2"+howManytimes, 0);
+				value=   prefs.getInteger("NUMBEROFSTAR2"+level, 0);
 				break;
 
 			case 6400:
-				value=   prefs.getInteger("NUMBEROFSTAR3"+howManytimes, 0);
+				value=   prefs.getInteger("NUMBEROFSTAR3"+level, 0);
 				break;
 
 			default:
-				value = prefs.getInteger("NUMBEROFSTAR"+howManytimes,0);
+				value = prefs.getInteger("NUMBEROFSTAR"+level,0);
 				break;
 		}
 		
@@ -274,16 +274,16 @@ public class CandySwipePref {
 	}
 	
 	/**
-	 * Mode 6401 keeps one shared "STATUS4" value. It ignores howManytimes and the 1 to 45 range
+	 * Mode 6401 keeps one shared "STATUS4" value. It ignores level and the 1 to 45 range
 	 * that the other modes apply.
 	 */
-	public void setUnLock(int num , int howManytimes, int modeSelected){
+	public void setUnLock(int num , int level, int modeSelected){
 				
 		switch(modeSelected){
 			case 6398:
 				for(int i =0 ; i < 45 ; i++){
-					if(i+1 == howManytimes){
-						prefs.putInteger("STATUS1" + howManytimes,num );
+					if(i+1 == level){
+						prefs.putInteger("STATUS1" + level,num );
 						prefs.flush();
 						break;
 					}
@@ -292,8 +292,8 @@ public class CandySwipePref {
 				
 			case 6399:
 				for(int i =0 ; i < 45 ; i++){
-					if(i+1 == howManytimes){
-						prefs.putInteger("STATUS2" + howManytimes,num );
+					if(i+1 == level){
+						prefs.putInteger("STATUS2" + level,num );
 						prefs.flush();
 						break;
 					}
@@ -302,8 +302,8 @@ public class CandySwipePref {
 				
 			case 6400:
 				for(int i =0 ; i < 45 ; i++){
-					if(i+1 == howManytimes){
-						prefs.putInteger("STATUS3" + howManytimes,num );
+					if(i+1 == level){
+						prefs.putInteger("STATUS3" + level,num );
 						prefs.flush();
 						break;
 					}
@@ -320,25 +320,25 @@ public class CandySwipePref {
 	 * Level 1 defaults to unlocked (1) and every other level to locked (0) until a value is
 	 * stored. The 6401 read gives 0 when "STATUS4" is absent.
 	 */
-	public int getUnLock(int howManytimes, int modeSelected){
+	public int getUnLock(int level, int modeSelected){
 		
 		int unlock;
 		switch(modeSelected){
 			case 6398:
-					if(howManytimes == 1)	unlock = prefs.getInteger("STATUS1" + howManytimes,1 );
+					if(level == 1)	unlock = prefs.getInteger("STATUS1" + level,1 );
 					else 
-						unlock = prefs.getInteger("STATUS1" + howManytimes,0);							
+						unlock = prefs.getInteger("STATUS1" + level,0);							
 					break;
 				 
 			case 6399:
-				if(howManytimes == 1)	unlock =   prefs.getInteger("STATUS2" + howManytimes,1);
+				if(level == 1)	unlock =   prefs.getInteger("STATUS2" + level,1);
 					else 
-						unlock =   prefs.getInteger("STATUS2" + howManytimes,0);	
+						unlock =   prefs.getInteger("STATUS2" + level,0);	
 				break;
 				
 			case 6400:
-				if(howManytimes == 1)	unlock =   prefs.getInteger("STATUS3" + howManytimes ,1);
-					else unlock = prefs.getInteger("STATUS3" + howManytimes ,0);
+				if(level == 1)	unlock =   prefs.getInteger("STATUS3" + level ,1);
+					else unlock = prefs.getInteger("STATUS3" + level ,0);
 				break;
 				
 			case 6401:
@@ -346,8 +346,8 @@ public class CandySwipePref {
 				break;
 				
 			default : 
-				if(howManytimes == 1)	unlock =   prefs.getInteger("STATUS" + howManytimes,1);
-					else unlock =   prefs.getInteger("STATUS" + howManytimes,0);
+				if(level == 1)	unlock =   prefs.getInteger("STATUS" + level,1);
+					else unlock =   prefs.getInteger("STATUS" + level,0);
 				break;
 		}
 		

@@ -1230,8 +1230,8 @@ public class ClassicScreen extends AbstractScreen {
             }
         }
         // The stored star count is only ever raised, never lowered.
-        if (star > pf.getStar1(level, CandySwipe.modeSelected)) {
-            pf.setStar1(star, level, CandySwipe.modeSelected);
+        if (star > pf.getStar(level, CandySwipe.modeSelected)) {
+            pf.setStar(star, level, CandySwipe.modeSelected);
         }
     }
 

@@ -353,7 +353,7 @@ public class LevelScreen extends AbstractScreen
 		starTable.defaults().pad(5);
 		// The first `star` slots get the filled star and the rest the other one: a value of 2
 		// gives two filled and one plain. Values of 3 or more fill all three.
-		int star=pref.getStar1(level, CandySwipe.modeSelected);
+		int star=pref.getStar(level, CandySwipe.modeSelected);
 		for(int i=0;i<3;i++)
 		{
 			if(i<star)

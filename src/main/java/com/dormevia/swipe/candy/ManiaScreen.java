@@ -1394,8 +1394,8 @@ public class ManiaScreen extends AbstractScreen {
 			}
 		}
 		// The stored rating only ever rises; a worse replay keeps the earlier stars.
-		if (star > pf.getStar1(level, CandySwipe.modeSelected)) {
-			pf.setStar1(star, level, CandySwipe.modeSelected);
+		if (star > pf.getStar(level, CandySwipe.modeSelected)) {
+			pf.setStar(star, level, CandySwipe.modeSelected);
 		}
 	}
 	

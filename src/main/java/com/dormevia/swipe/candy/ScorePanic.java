@@ -1028,7 +1028,7 @@ public class ScorePanic extends AbstractScreen {
       else star = 1;
     }
     // Only a better star result is saved.
-    if (star > pf.getStar1(level, CandySwipe.modeSelected)) pf.setStar1(star, level, CandySwipe.modeSelected);
+    if (star > pf.getStar(level, CandySwipe.modeSelected)) pf.setStar(star, level, CandySwipe.modeSelected);
   }
 
   public void DrawLevelCompleted(float delta, SpriteBatch batch) {
