@@ -85,7 +85,7 @@ public class BringDownScreen extends AbstractScreen {
 		langManager = parent.getLanguage();
 
 		touchPos = new Vector3();
-		gameOverTxt = new String("");
+		gameOverTxt = "";
 		floatingScores = new Array<FloatingScore>();
 		starList = new ArrayList<StarAnim>();
 		emptyStarList = new ArrayList<StarSprite>();
@@ -118,8 +118,7 @@ public class BringDownScreen extends AbstractScreen {
 		finalScore = 0;
 		isLevelCompSoundPlayed = false;
 		readyToTap = true;
-		gameOverTxt = null;
-		gameOverTxt = new String("");
+		gameOverTxt = "";
 		startScoreAnimation = true;
 		nowDrawButtons = false;
 		timerToSchedule.clear();
@@ -442,9 +441,9 @@ public class BringDownScreen extends AbstractScreen {
 
 					
 					if (state != State.paused && state != State.ReadyToTap&& state != State.InitialGems) {
-						// 240+- is 240 minus half the region width, which matches the pause bounds
-						// used in the touch handlers.
-						batch.draw(instance.pauseRegion, 240+- instance.pauseRegion.getRegionWidth() / 2, 670, BCH + 10, BCH + 10);
+						// 240 minus half the region width matches the pause bounds used in the
+						// touch handlers.
+						batch.draw(instance.pauseRegion, 240 - instance.pauseRegion.getRegionWidth() / 2, 670, BCH + 10, BCH + 10);
 					}
 					
 
@@ -744,7 +743,7 @@ public class BringDownScreen extends AbstractScreen {
 					parent.textFont.setColor(Color.BLACK);
 					parent.textFont.draw(batch, "Swipe", x - tb.width / 2 + tb1.width-30, 335);
 		
-		Color c = new Color(102/255f, 000,102/255f, 1f);
+		Color c = new Color(102/255f, 0,102/255f, 1f);
 		parent.textFont.setColor(c);
 		for(int i=0; i<tr.length; i++){
 			// Icons are 60 px wide, spaced 70 px apart and centred on x. For example, with 3
@@ -1080,42 +1079,42 @@ public class BringDownScreen extends AbstractScreen {
 			String scoreV = null;
 			switch (instance.board.getSquare(cord.x, cord.y).getType()) {
 			case gems1:
-				scoreV = new String("+" + score);
+				scoreV = "+" + score;
 				this.score += score;
 				newef = instance.gems1Pool.obtain();
 				break;
 			case gems2:
-				scoreV = new String("+" + score);
+				scoreV = "+" + score;
 				this.score += score;
 				newef = instance.gems2Pool.obtain();
 				break;
 			case gems3:
-				scoreV = new String("+" + score);
+				scoreV = "+" + score;
 				this.score += score;
 				newef = instance.gems3Pool.obtain();
 				break;
 			case gems4:
-				scoreV = new String("+" + score);
+				scoreV = "+" + score;
 				this.score += score;
 				newef = instance.gems4Pool.obtain();
 				break;
 			case gems5:
-				scoreV = new String("+" + score);
+				scoreV = "+" + score;
 				this.score += score;
 				newef = instance.gems5Pool.obtain();
 				break;
 			case gems6:
-				scoreV = new String("+" + score);
+				scoreV = "+" + score;
 				this.score += score;
 				newef = instance.gems6Pool.obtain();
 				break;
 			case gems7:
-				scoreV = new String("+" + score);
+				scoreV = "+" + score;
 				this.score += score;
 				newef = instance.gems7Pool.obtain();
 				break;
 			case creature:
-				scoreV = new String("Creature" + score);
+				scoreV = "Creature" + score;
 				this.score += score;
 				newef = instance.gems6Pool.obtain();
 				break;
@@ -1527,16 +1526,12 @@ public class BringDownScreen extends AbstractScreen {
 	 * swipeLeft and initialSwipeLeft.
 	 */
 	private void levelParse(int level) {
-		TextureRegion background = null;
-
-		if (0 == 0) {
-			background = new TextureRegion(parent.gsAtlas.findRegion("strip"));
-		}
+		TextureRegion background = new TextureRegion(parent.gsAtlas.findRegion("strip"));
 		
 		switch (level) {
 		case 1:
 			swipeLeft =15;
-			initialSwipeLeft = 15;
+			initialSwipeLeft = swipeLeft;
 			setLevelTar(1,background);
 			break;
 		case 2:

@@ -114,9 +114,9 @@ public class ClassicScreen extends AbstractScreen {
         langManager = parent.getLanguage();
 
         touchPos = new Vector3();
-        timeText = new String("");
+        timeText = "";
 
-        gameOverTxt = new String("");
+        gameOverTxt = "";
 
         floatingScores = new Array<FloatingScore>();
 
@@ -159,8 +159,7 @@ public class ClassicScreen extends AbstractScreen {
         finalScore = 0;
         isLevelCompSoundPlayed = false;
         candyInitialPlayed = false;
-        gameOverTxt = null;
-        gameOverTxt = new String("");
+        gameOverTxt = "";
 
         instance.board.generate(CandySwipe.modeSelected, level);
 
@@ -1057,50 +1056,50 @@ public class ClassicScreen extends AbstractScreen {
             switch (instance.board.getSquare(cord.x, cord.y).getType()) {
 
                 case gems1:
-                    scoreV = new String("+" + score);
+                    scoreV = "+" + score;
                     this.score += score;
                     newef = instance.gems1Pool.obtain();
                     break;
                 case gems2:
-                    scoreV = new String("+" + score);
+                    scoreV = "+" + score;
                     this.score += score;
                     newef = instance.gems2Pool.obtain();
                     break;
                 case gems3:
-                    scoreV = new String("+" + score);
+                    scoreV = "+" + score;
                     this.score += score;
                     newef = instance.gems3Pool.obtain();
                     break;
                 case gems4:
-                    scoreV = new String("+" + score);
+                    scoreV = "+" + score;
                     this.score += score;
                     newef = instance.gems4Pool.obtain();
                     break;
                 case gems5:
-                    scoreV = new String("+" + score);
+                    scoreV = "+" + score;
                     this.score += score;
                     newef = instance.gems5Pool.obtain();
                     break;
                 case gems6:
-                    scoreV = new String("+" + score);
+                    scoreV = "+" + score;
                     this.score += score;
                     newef = instance.gems6Pool.obtain();
                     break;
                 case gems7:
-                    scoreV = new String("+" + score);
+                    scoreV = "+" + score;
                     this.score += score;
                     newef = instance.gems7Pool.obtain();
                     break;
                 case twoX:
                     powerCandy++;
-                    scoreV = new String("X2");
+                    scoreV = "X2";
                     this.score += score;
                     this.score += score * score;
                     newef = instance.twoXPool.obtain();
                     break;
                 case fiveP:
                     powerCandy++;
-                    scoreV = new String("T+5");
+                    scoreV = "T+5";
                     remainningTime += 5;
                     if (remainningTime > 90) {
                         remainningTime = 90;
@@ -1109,14 +1108,14 @@ public class ClassicScreen extends AbstractScreen {
                     break;
                 case threeX:
                     powerCandy++;
-                    scoreV = new String("X3");
+                    scoreV = "X3";
                     this.score += score;
                     this.score += (score * score) * 2;
                     newef = instance.threeXPool.obtain();
                     break;
                 case tenP:
                     powerCandy++;
-                    scoreV = new String("T+10");
+                    scoreV = "T+10";
                     remainningTime += 10;
                     if (remainningTime > 90) {
                         remainningTime = 90;
@@ -1125,14 +1124,14 @@ public class ClassicScreen extends AbstractScreen {
                     break;
                 case fiveX:
                     powerCandy++;
-                    scoreV = new String("X5");
+                    scoreV = "X5";
                     this.score += score;
                     this.score += (score * score) * 4;
                     newef = instance.fiveXPool.obtain();
                     break;
                 case fifteenP:
                     powerCandy++;
-                    scoreV = new String("T+15");
+                    scoreV = "T+15";
                     remainningTime += 15;
                     if (remainningTime > 90) {
                         remainningTime = 90;

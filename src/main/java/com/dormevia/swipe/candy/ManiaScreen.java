@@ -141,7 +141,7 @@ public class ManiaScreen extends AbstractScreen {
 		state = State.Loading;
 		langManager = parent.getLanguage();
 		touchPos = new Vector3();// vector 3
-		gameOverTxt = new String("");
+		gameOverTxt = "";
 		// initialising arrays
 		floatingScores = new Array<FloatingScore>();
 		// levels
@@ -189,8 +189,7 @@ public class ManiaScreen extends AbstractScreen {
 		isLevelCompSoundPlayed = false;
 		candyInitialPlayed = false;
 		readyToTap = true;
-		gameOverTxt = null;
-		gameOverTxt = new String("");
+		gameOverTxt = "";
 		// initalis board
 		instance.board.generate(CandySwipe.modeSelected, level);
 		startScoreAnimation = true;
@@ -652,7 +651,7 @@ public class ManiaScreen extends AbstractScreen {
 						// draw fall down sqare
 						if (state == State.InitialGems) { // Initial Candy
 															// Animation
-							imgY = (float) MyAnimation.easeOutQuad(animTime,
+							imgY = MyAnimation.easeOutQuad(animTime,
 									candiesInitial.y
 											+ instance.board.getSquares()[i][j].origY
 											* BCW, instance.board.getSquares()[i][j].destY
@@ -661,7 +660,7 @@ public class ManiaScreen extends AbstractScreen {
 								|| state == State.NoNeedToSwipe) { // score
 																	// board
 																	// animation
-							imgY = (float) MyAnimation.easeInQuad(animTime,
+							imgY = MyAnimation.easeInQuad(animTime,
 									candiesInitial.y
 											+ instance.board.getSquares()[i][j].origY
 											* BCH, instance.board.getSquares()[i][j].destY
@@ -671,7 +670,7 @@ public class ManiaScreen extends AbstractScreen {
 							// Only squares flagged mustFall move; the rest stay on their grid
 							// cell.
 							if (instance.board.getSquare(i, j).mustFall) {
-								imgY = (float) MyAnimation.easeOutQuad(
+								imgY = MyAnimation.easeOutQuad(
 										animTime, candiesInitial.y
 												+ instance.board.getSquares()[i][j].origY
 												* BCH, instance.board.getSquares()[i][j].destY
@@ -1195,7 +1194,7 @@ public class ManiaScreen extends AbstractScreen {
 			String scoreV = null;
 			switch (instance.board.getSquare(cord.x, cord.y).getType()) {
 			case gems1:
-				scoreV = new String("+" + score);
+				scoreV = "+" + score;
 				// Each square of a gem type reports 1 to the target with that key. Types not among
 				// this level's targets are ignored by achievedCount.
 				achievedCount(1, Square.Type.gems1);
@@ -1203,43 +1202,43 @@ public class ManiaScreen extends AbstractScreen {
 				newef = instance.gems1Pool.obtain();
 				break;
 			case gems2:
-				scoreV = new String("+" + score);
+				scoreV = "+" + score;
 				achievedCount(1, Square.Type.gems2);
 				this.score += score;
 				newef = instance.gems2Pool.obtain();
 				break;
 			case gems3:
-				scoreV = new String("+" + score);
+				scoreV = "+" + score;
 				achievedCount(1, Square.Type.gems3);
 				this.score += score;
 				newef = instance.gems3Pool.obtain();
 				break;
 			case gems4:
-				scoreV = new String("+" + score);
+				scoreV = "+" + score;
 				achievedCount(1, Square.Type.gems4);
 				this.score += score;
 				newef = instance.gems4Pool.obtain();
 				break;
 			case gems5:
-				scoreV = new String("+" + score);
+				scoreV = "+" + score;
 				achievedCount(1, Square.Type.gems5);
 				this.score += score;
 				newef = instance.gems5Pool.obtain();
 				break;
 			case gems6:
-				scoreV = new String("+" + score);
+				scoreV = "+" + score;
 				achievedCount(1, Square.Type.gems6);
 				this.score += score;
 				newef = instance.gems6Pool.obtain();
 				break;
 			case gems7:
-				scoreV = new String("+" + score);
+				scoreV = "+" + score;
 				achievedCount(1, Square.Type.gems7);
 				this.score += score;
 				newef = instance.gems7Pool.obtain();
 				break;
 			case creature:
-				scoreV = new String("Creature" + score);
+				scoreV = "Creature" + score;
 				this.score += score;
 				// The creature square reuses the gems6 particle pool and adds no target progress.
 				newef = instance.gems6Pool.obtain();
@@ -1600,7 +1599,7 @@ public class ManiaScreen extends AbstractScreen {
 		// after the last star task, then repeats score times. The local string named star shadows
 		// the field and only measures the number of digits. More than 4 digits uses the shorter
 		// interval.
-		String star = new String(score + "");
+		String star = score + "";
 		if (star.length() > 4) {
 			scoreAnimationCountTime = 0.0001f;
 		} else {
@@ -1662,7 +1661,7 @@ public class ManiaScreen extends AbstractScreen {
 		switch (level) {
 		case 1: {
 			swipeLeft = 15;
-			initialSwipeLeft=15;
+			initialSwipeLeft=swipeLeft;
 			setLevelTar(level,1,back);
 			break;
 		}

@@ -47,7 +47,7 @@ public class ScorePanic extends AbstractScreen {
   private Coord coord = new Coord(); // coord for current touch point
   private Coord coord2 = new Coord();
 
-  private com.dormevia.swipe.candy.ScorePanic.State pausedState;
+  private State pausedState;
 
   private CandyButton resumeButton;
   private CandyButton restartButton;
@@ -89,7 +89,7 @@ public class ScorePanic extends AbstractScreen {
     Loading, InitialGems, Wait, SwippingGems, SwippingEnd, DisappearingGems, FallingGems, DisappearingBoard, NoNeedToSwipe, GameOver, paused, ReadyToTap, creatureSwiped
   }
 
-  private com.dormevia.swipe.candy.ScorePanic.State state;
+  private State state;
   private boolean readyToTap;
   private boolean isLevelCompSoundPlayed;
 
@@ -113,10 +113,10 @@ public class ScorePanic extends AbstractScreen {
     super(parent);
     _imgColor = Color.WHITE.cpy();
     instance = AnimANDPool.getInstance(parent);
-    state = com.dormevia.swipe.candy.ScorePanic.State.Loading;
+    state = State.Loading;
     langManager = parent.getLanguage();
     touchPos = new Vector3();
-    gameOverTxt = new String("");
+    gameOverTxt = "";
     floatingScores = new Array<FloatingScore>();
     starList = new ArrayList<StarAnim>();
     emptyStarList = new ArrayList<StarSprite>();
@@ -144,8 +144,7 @@ public class ScorePanic extends AbstractScreen {
     finalScore = 0;
     isLevelCompSoundPlayed = false;
     readyToTap = true;
-    gameOverTxt = null;
-    gameOverTxt = new String("");
+    gameOverTxt = "";
     instance.board.generate(CandySwipe.modeSelected, level);
     startScoreAnimation = true;
     nowDrawButtons = false;
@@ -173,23 +172,23 @@ public class ScorePanic extends AbstractScreen {
     touchPos.x = Gdx.input.getX();
     touchPos.y = Gdx.input.getY();
     parent.getCamera().unproject(touchPos);
-    if (state != com.dormevia.swipe.candy.ScorePanic.State.paused && state != com.dormevia.swipe.candy.ScorePanic.State.GameOver) {
-      if (state == com.dormevia.swipe.candy.ScorePanic.State.Loading) {
+    if (state != State.paused && state != State.GameOver) {
+      if (state == State.Loading) {
         if (parent.getAssetManager().update()) {
           // Assets must finish loading, and then at least one more second passes before resources
           // are fetched.
           if ((animTime += deltaT) >= 1) {
             getResources();
-            state = com.dormevia.swipe.candy.ScorePanic.State.InitialGems;
+            state = State.InitialGems;
             animTime = 0;
           }
         }
         return;
       }
-      if (parent.isPaused() && state != com.dormevia.swipe.candy.ScorePanic.State.GameOver) {
+      if (parent.isPaused() && state != State.GameOver) {
         // The current state is saved so resuming returns to it.
         pausedState = state;
-        state = com.dormevia.swipe.candy.ScorePanic.State.paused;
+        state = State.paused;
       }
       int numParticles = instance.effects.size;
       for (int i = 0; i < numParticles; i++) {
@@ -199,8 +198,8 @@ public class ScorePanic extends AbstractScreen {
 
       // Failure and completion both require the state not to be NoNeedToSwipe or GameOver, so only
       // one of them fires per round and the saves and submissions run once.
-      if (scoreLeft <= 0 && !isCompleteTarget() && state != com.dormevia.swipe.candy.ScorePanic.State.NoNeedToSwipe && state != com.dormevia.swipe.candy.ScorePanic.State.GameOver) {
-        state = com.dormevia.swipe.candy.ScorePanic.State.NoNeedToSwipe;
+      if (scoreLeft <= 0 && !isCompleteTarget() && state != State.NoNeedToSwipe && state != State.GameOver) {
+        state = State.NoNeedToSwipe;
         gameOverTxt = "Game Over";
         CandySwipePref pf = CandySwipePref.getIntance();
         pf.setLastScore(score, level, CandySwipe.modeSelected);
@@ -224,8 +223,8 @@ public class ScorePanic extends AbstractScreen {
         effectCount = instance.effects.size;
       // Completion waits until the most recently added particle effect has finished, so the last
       // burst plays out before the board is sent off screen.
-      if (isCompleteTarget() && state != com.dormevia.swipe.candy.ScorePanic.State.NoNeedToSwipe && state != com.dormevia.swipe.candy.ScorePanic.State.GameOver && instance.effects.get(effectCount - 1).isComplete()) {
-        state = com.dormevia.swipe.candy.ScorePanic.State.NoNeedToSwipe;
+      if (isCompleteTarget() && state != State.NoNeedToSwipe && state != State.GameOver && instance.effects.get(effectCount - 1).isComplete()) {
+        state = State.NoNeedToSwipe;
         gameOverTxt = "levelUp";
 
         // screenOut must run before NoNeedToSwipe is rendered, because it sets the fall targets
@@ -250,13 +249,13 @@ public class ScorePanic extends AbstractScreen {
       removeFloatingScore();
       removeParticleEffects();
 
-      if (state == com.dormevia.swipe.candy.ScorePanic.State.InitialGems) {
+      if (state == State.InitialGems) {
         if (parent.getSetting().isSoundOn()) {
           if (!instance.candyInitial.isPlaying())
             instance.candyInitial.play();
         }
         if ((animTime += deltaT) >= animTotalInitTime) {
-          state = com.dormevia.swipe.candy.ScorePanic.State.ReadyToTap;
+          state = State.ReadyToTap;
           instance.board.endAnimation();
           animTime = 0;
           instance.candyInitial.stop();
@@ -264,7 +263,7 @@ public class ScorePanic extends AbstractScreen {
         // The intro states return early, so the score countdown and the board states do not
         // advance until play begins.
         return;
-      } else if (state == com.dormevia.swipe.candy.ScorePanic.State.ReadyToTap) {
+      } else if (state == State.ReadyToTap) {
         if (readyToTapBounds.x > 0) {
           // 7.5 * 60 * deltaT is 450 px a second, so the strip slides in from x = 240 in about
           // half a second.
@@ -275,7 +274,7 @@ public class ScorePanic extends AbstractScreen {
           if (readyToTapBounds.x < 480)
             readyToTapBounds.x += 40;
           else {
-            state = com.dormevia.swipe.candy.ScorePanic.State.Wait;
+            state = State.Wait;
             // ReadyToTap leaves the batch tinted 0.5 grey at the end of each frame, so the board
             // and HUD are drawn dimmed while the strip is up; full color is restored here on
             // leaving that state.
@@ -290,49 +289,49 @@ public class ScorePanic extends AbstractScreen {
       if (scoreLeft > 0)
         scoreLeft--;
 
-      if (state == com.dormevia.swipe.candy.ScorePanic.State.Wait) {
+      if (state == State.Wait) {
         instance.board.clearResult();
         stateTime += deltaT;
       }
-      if (state == com.dormevia.swipe.candy.ScorePanic.State.SwippingGems) {
+      if (state == State.SwippingGems) {
         stateTime += deltaT;
         // Held at 0 while swiping so the SwippingEnd delay starts from zero.
         animTime = 0;
       }
-      if (state == com.dormevia.swipe.candy.ScorePanic.State.SwippingEnd) {
+      if (state == State.SwippingEnd) {
         // A short pause of animTotalTime (0.3 s) after the swipe ends. A chain containing the
         // creature diverts to creatureSwiped instead of disappearing directly.
         if ((animTime += deltaT) >= animTotalTime) {
           if (creatureCoord.x != -1 && creatureCoord.y != -1) {
-            state = com.dormevia.swipe.candy.ScorePanic.State.creatureSwiped;
+            state = State.creatureSwiped;
             animTime = 0;
             setInActiveRowAndColumn(creatureCoord.x, creatureCoord.y);
             // Returning skips the later state checks this frame so creatureSwiped starts counting
             // on the next update.
             return;
           }
-          state = com.dormevia.swipe.candy.ScorePanic.State.DisappearingGems;
+          state = State.DisappearingGems;
           createFloatingScoreAndEffects();
 
           animTime = 0;
         }
       }
-      if (state == com.dormevia.swipe.candy.ScorePanic.State.creatureSwiped) {
+      if (state == State.creatureSwiped) {
         stateTime += deltaT;
 
         if (!instance.lightmusic.isPlaying())
           if (parent.getSetting().isSoundOn()) instance.lightmusic.play();
         if ((animTime += deltaT) >= 1) {
-          state = com.dormevia.swipe.candy.ScorePanic.State.DisappearingGems;
+          state = State.DisappearingGems;
           creatureCount++;
           createFloatingScoreAndEffects();
           instance.lightmusic.stop();
           animTime = 0;
         }
       }
-      if (state == com.dormevia.swipe.candy.ScorePanic.State.DisappearingGems) {
+      if (state == State.DisappearingGems) {
         if ((animTime += deltaT) >= animTotalTime) {
-          state = com.dormevia.swipe.candy.ScorePanic.State.FallingGems;
+          state = State.FallingGems;
           // Order matters: squares are deleted, fall distances are computed and applied, and the
           // gaps are refilled before the selection flags are cleared.
           instance.board.del();
@@ -343,9 +342,9 @@ public class ScorePanic extends AbstractScreen {
           animTime = 0;
         }
       }
-      if (state == com.dormevia.swipe.candy.ScorePanic.State.FallingGems) {
+      if (state == State.FallingGems) {
         if ((animTime += deltaT) >= animTotalTime) {
-          state = com.dormevia.swipe.candy.ScorePanic.State.Wait;
+          state = State.Wait;
           instance.board.endAnimation();
           // The creature sentinel goes back to -1,-1 so the next swipe starts without a creature.
           instance.board.generateCreature();
@@ -355,10 +354,10 @@ public class ScorePanic extends AbstractScreen {
         }
         return;
       }
-      if (state == com.dormevia.swipe.candy.ScorePanic.State.NoNeedToSwipe) {
+      if (state == State.NoNeedToSwipe) {
 
         if ((animTime += deltaT) >= animTotalInitTime) {
-          state = com.dormevia.swipe.candy.ScorePanic.State.GameOver;
+          state = State.GameOver;
           animTime = 0;
         }
       }
@@ -374,7 +373,7 @@ public class ScorePanic extends AbstractScreen {
   @Override
   public void render(float delta) {
     SpriteBatch batch = parent.getSpriteBatch();
-    if (state == com.dormevia.swipe.candy.ScorePanic.State.Loading) {
+    if (state == State.Loading) {
       batch.draw(parent.getLoadingRegion(), 0, 0);
       TextBounds tb = parent.loadingFont.getBounds(langManager.getString("loading"));
       parent.loadingFont.draw(batch, langManager.getString("loading"), 240 - tb.width / 2, 400 - tb.height / 2);
@@ -382,7 +381,7 @@ public class ScorePanic extends AbstractScreen {
     }
     batch.draw(instance.imgBoard, 0, 0);
 
-    if (state == com.dormevia.swipe.candy.ScorePanic.State.paused) {
+    if (state == State.paused) {
       resumeButton.initialised(delta);
       resumeButton.draw(delta, batch);
       restartButton.initialised(delta);
@@ -396,7 +395,7 @@ public class ScorePanic extends AbstractScreen {
         parent.setPaused(false);
       } else if (restartButton.isClicked()) {
         resetGame();
-        state = com.dormevia.swipe.candy.ScorePanic.State.InitialGems;
+        state = State.InitialGems;
         restartButton.setClickFalse();
         if (parent.getSetting().isSoundOn()) parent.getHitSound().play();
         parent.setPaused(false);
@@ -407,7 +406,7 @@ public class ScorePanic extends AbstractScreen {
       }
 
     } else {
-      if (state != com.dormevia.swipe.candy.ScorePanic.State.GameOver) {
+      if (state != State.GameOver) {
         batch.draw(parent.gsAtlas.findRegion("lsbox"), 10, 0);
         batch.draw(parent.gsAtlas.findRegion("level"), 25, 12);
         parent.scoreFont.draw(batch, level + "", parent.gsAtlas.findRegion("level").getRegionWidth() + 26, 10);
@@ -419,11 +418,11 @@ public class ScorePanic extends AbstractScreen {
         batch.draw(parent.gsAtlas.findRegion("lsbox"), 260, 0);
         parent.timeRemainingFont.draw(batch, achievedCandies + "/" + scorePanic[level - 1], 290, 10);
         parent.timeRemainingFont.draw(batch, scoreLeft + "", 305, 60);
-        if (state != com.dormevia.swipe.candy.ScorePanic.State.paused && state != com.dormevia.swipe.candy.ScorePanic.State.ReadyToTap && state != com.dormevia.swipe.candy.ScorePanic.State.InitialGems)
+        if (state != State.paused && state != State.ReadyToTap && state != State.InitialGems)
           batch.draw(instance.pauseRegion, 240 - instance.pauseRegion.getRegionWidth() / 2, 670, BCH + 10, BCH + 10);
         batch.setColor(_imgColor);
         TextureRegion img = null, imgBack = null;
-        if (state != com.dormevia.swipe.candy.ScorePanic.State.GameOver) {
+        if (state != State.GameOver) {
           for (int i = 0; i < 8; i++) {
             for (int j = 0; j < 8; j++) {
               switch (instance.board.getSquare(i, j).getType()) {
@@ -490,7 +489,7 @@ public class ScorePanic extends AbstractScreen {
                 float imgX = 0, imgY = 0, imgWidth = 0, imgHeight = 0;
                 // Cells in the creature's row or column are drawn from the eat-animation
                 // rectangles instead of their grid slot.
-                if (instance.board.getSelfSwipe(i, j) && state == com.dormevia.swipe.candy.ScorePanic.State.creatureSwiped) {
+                if (instance.board.getSelfSwipe(i, j) && state == State.creatureSwiped) {
                   if (i - creatureCoord.x == 0) {
                     Rectangle eaten = eatColumnByCreature(j, delta);
                     imgX = eaten.x;
@@ -519,16 +518,16 @@ public class ScorePanic extends AbstractScreen {
                   imgWidth = BCH;
                   imgHeight = BCH;
                 }
-                if (state == com.dormevia.swipe.candy.ScorePanic.State.InitialGems) {
+                if (state == State.InitialGems) {
                   // BCW and BCH are both 59, so scaling origY by either gives the same offset.
-                  imgY = (float) MyAnimation.easeOutQuad(animTime, candiesInitial.y + (instance.board.getSquares()[i][j].origY) * BCW, instance.board.getSquares()[i][j].destY * BCH, animTotalInitTime);
-                } else if (state == com.dormevia.swipe.candy.ScorePanic.State.DisappearingBoard || state == com.dormevia.swipe.candy.ScorePanic.State.NoNeedToSwipe) {
-                  imgY = (float) MyAnimation.easeInQuad(animTime, candiesInitial.y + (instance.board.getSquares()[i][j].origY) * BCH, instance.board.getSquares()[i][j].destY * BCH, animTotalInitTime);
-                } else if ((state == com.dormevia.swipe.candy.ScorePanic.State.Wait || state == com.dormevia.swipe.candy.ScorePanic.State.FallingGems) && instance.board.getSquare(i, j).mustFall) {
-                  imgY = (float) MyAnimation.easeOutQuad(animTime, candiesInitial.y + (instance.board.getSquares()[i][j].origY) * BCH, instance.board.getSquares()[i][j].destY * BCH, animTotalTime);
-                } else if (state == com.dormevia.swipe.candy.ScorePanic.State.SwippingGems) {
+                  imgY = MyAnimation.easeOutQuad(animTime, candiesInitial.y + (instance.board.getSquares()[i][j].origY) * BCW, instance.board.getSquares()[i][j].destY * BCH, animTotalInitTime);
+                } else if (state == State.DisappearingBoard || state == State.NoNeedToSwipe) {
+                  imgY = MyAnimation.easeInQuad(animTime, candiesInitial.y + (instance.board.getSquares()[i][j].origY) * BCH, instance.board.getSquares()[i][j].destY * BCH, animTotalInitTime);
+                } else if ((state == State.Wait || state == State.FallingGems) && instance.board.getSquare(i, j).mustFall) {
+                  imgY = MyAnimation.easeOutQuad(animTime, candiesInitial.y + (instance.board.getSquares()[i][j].origY) * BCH, instance.board.getSquares()[i][j].destY * BCH, animTotalTime);
+                } else if (state == State.SwippingGems) {
                   imgBack = instance.gemsback[1];
-                } else if (state == com.dormevia.swipe.candy.ScorePanic.State.DisappearingGems) {
+                } else if (state == State.DisappearingGems) {
                   if (instance.board.getBlockActiveness(i, j)) {
                     // Selected gems fade from opaque to clear over animTotalTime. For example, at
                     // animTime 0.15 of 0.3 the alpha is 0.5.
@@ -553,7 +552,7 @@ public class ScorePanic extends AbstractScreen {
             }
           }
         }
-        if (state == com.dormevia.swipe.candy.ScorePanic.State.ReadyToTap) {
+        if (state == State.ReadyToTap) {
 
           batch.setColor(_imgColor);
           TextureRegion tr = new TextureRegion(parent.gsAtlas.findRegion("strip"));
@@ -637,7 +636,7 @@ public class ScorePanic extends AbstractScreen {
     // Play starts at the level after the stored unlock value, at most the last of the table.
     // Reaching past level 8 unlocks an achievement.
     level = Math.min(level + 1, scorePanic.length);
-    state = com.dormevia.swipe.candy.ScorePanic.State.Loading;
+    state = State.Loading;
     if (this.level > 8)
       parent.getHandler().unlockAchievementSC(23503);
   }
@@ -716,13 +715,13 @@ public class ScorePanic extends AbstractScreen {
     touchPos.y = screenY;
     parent.getCamera().unproject(touchPos);
 
-    if (state == com.dormevia.swipe.candy.ScorePanic.State.ReadyToTap) {
+    if (state == State.ReadyToTap) {
       // Any touch during ReadyToTap starts the strip's exit slide.
       readyToTap = false;
     } else {
       // Touching the pause icon only consumes the press here; pausing happens on touchUp.
       Rectangle pauseBounds = new Rectangle(240 - instance.pauseRegion.getRegionWidth() / 2, 670, BCH + 10, BCH + 10);
-      if (state == com.dormevia.swipe.candy.ScorePanic.State.GameOver) {
+      if (state == State.GameOver) {
         if (nowDrawButtons) {
           menuButtonLC.touchDown(touchPos.x, touchPos.y);
           restartButtonLC.touchDown(touchPos.x, touchPos.y);
@@ -730,17 +729,17 @@ public class ScorePanic extends AbstractScreen {
           restartButtonLF.touchDown(touchPos.x, touchPos.y);
         }
         parent.getGPlushShareButton().touchDown(touchPos.x, touchPos.y);
-      } else if (state != com.dormevia.swipe.candy.ScorePanic.State.paused && pauseBounds.contains(touchPos.x, touchPos.y)) {
+      } else if (state != State.paused && pauseBounds.contains(touchPos.x, touchPos.y)) {
 
-      } else if (state == com.dormevia.swipe.candy.ScorePanic.State.paused) {
+      } else if (state == State.paused) {
 
         resumeButton.touchDown(touchPos.x, touchPos.y);
         restartButton.touchDown(touchPos.x, touchPos.y);
         menuButton.touchDown(touchPos.x, touchPos.y);
 
-      } else if (button == Buttons.LEFT && isOverOnBoard((int) touchPos.x, (int) touchPos.y) && state == com.dormevia.swipe.candy.ScorePanic.State.Wait) {
+      } else if (button == Buttons.LEFT && isOverOnBoard((int) touchPos.x, (int) touchPos.y) && state == State.Wait) {
         coord = getCoord((int) touchPos.x, (int) touchPos.y);
-        state = com.dormevia.swipe.candy.ScorePanic.State.SwippingGems;
+        state = State.SwippingGems;
         // set first to inactive
         instance.board.setInactive(coord.x, coord.y);
         // The anchor is copied by value because coord is reused by every later getCoord call.
@@ -758,7 +757,7 @@ public class ScorePanic extends AbstractScreen {
     touchPos.x = screenX;
     touchPos.y = screenY;
     parent.getCamera().unproject(touchPos);
-    if (isOverOnBoard((int) touchPos.x, (int) touchPos.y) && state == com.dormevia.swipe.candy.ScorePanic.State.SwippingGems) {
+    if (isOverOnBoard((int) touchPos.x, (int) touchPos.y) && state == State.SwippingGems) {
       coord = getCoord((int) touchPos.x, (int) touchPos.y);
       // check is it neighbour of coord
       if (instance.board.checkType(coord2, coord) && instance.board.isNeighbour(coord2, coord)) {
@@ -776,13 +775,13 @@ public class ScorePanic extends AbstractScreen {
         coord2.x = coord.x;
         coord2.y = coord.y;
       } else if (!instance.board.isNeighbour(coord2, coord) && instance.board.getResults().size >= 2) {
-        state = com.dormevia.swipe.candy.ScorePanic.State.SwippingEnd;
+        state = State.SwippingEnd;
       }
-    } else if (!isOverOnBoard((int) touchPos.x, (int) touchPos.y) && state == com.dormevia.swipe.candy.ScorePanic.State.SwippingGems) {
+    } else if (!isOverOnBoard((int) touchPos.x, (int) touchPos.y) && state == State.SwippingGems) {
       if (instance.board.getResults().size >= 2)
-        state = com.dormevia.swipe.candy.ScorePanic.State.SwippingEnd;
+        state = State.SwippingEnd;
       else if (instance.board.getResults().size < 2) {
-        state = com.dormevia.swipe.candy.ScorePanic.State.Wait;
+        state = State.Wait;
         instance.board.applyInActivefalse();
 
       }
@@ -795,11 +794,11 @@ public class ScorePanic extends AbstractScreen {
     touchPos.x = screenX;
     touchPos.y = screenY;
     parent.getCamera().unproject(touchPos);
-    if (state == com.dormevia.swipe.candy.ScorePanic.State.ReadyToTap) {
+    if (state == State.ReadyToTap) {
       readyToTap = false;
     } else {
       Rectangle pauseBounds = new Rectangle(240 - instance.pauseRegion.getRegionWidth() / 2, 670, BCH + 10, BCH + 10);
-      if (state == com.dormevia.swipe.candy.ScorePanic.State.GameOver) {
+      if (state == State.GameOver) {
         if (nowDrawButtons) {
           menuButtonLC.touchUp(touchPos.x, touchPos.y);
           restartButtonLC.touchUp(touchPos.x, touchPos.y);
@@ -808,15 +807,15 @@ public class ScorePanic extends AbstractScreen {
         }
         parent.getGPlushShareButton().touchUp(touchPos.x, touchPos.y);
 
-      } else if (state != com.dormevia.swipe.candy.ScorePanic.State.paused && pauseBounds.contains(touchPos.x, touchPos.y)) {
+      } else if (state != State.paused && pauseBounds.contains(touchPos.x, touchPos.y)) {
         pausedState = state;
-        state = com.dormevia.swipe.candy.ScorePanic.State.paused;
+        state = State.paused;
         if (parent.getSetting().isSoundOn()) parent.getHitSound().play();
-      } else if (state == com.dormevia.swipe.candy.ScorePanic.State.paused) {
+      } else if (state == State.paused) {
         resumeButton.touchUp(touchPos.x, touchPos.y);
         restartButton.touchUp(touchPos.x, touchPos.y);
         menuButton.touchUp(touchPos.x, touchPos.y);
-      } else if (isOverOnBoard((int) touchPos.x, (int) touchPos.y) && state == com.dormevia.swipe.candy.ScorePanic.State.SwippingGems) {
+      } else if (isOverOnBoard((int) touchPos.x, (int) touchPos.y) && state == State.SwippingGems) {
         coord = getCoord((int) touchPos.x, (int) touchPos.y);
         // check is it neighbour of coord
         if (instance.board.checkType(coord2, coord) && instance.board.isNeighbour(coord2, coord)) {
@@ -832,16 +831,16 @@ public class ScorePanic extends AbstractScreen {
         }
         // A release always ends the swipe: two or more gems proceed, fewer are cancelled.
         if (instance.board.getResults().size >= 2)
-          state = com.dormevia.swipe.candy.ScorePanic.State.SwippingEnd;
+          state = State.SwippingEnd;
         else if (instance.board.getResults().size < 2) {
-          state = com.dormevia.swipe.candy.ScorePanic.State.Wait;
+          state = State.Wait;
           instance.board.applyInActivefalse();
         }
-      } else if (!isOverOnBoard((int) touchPos.x, (int) touchPos.y) && state == com.dormevia.swipe.candy.ScorePanic.State.SwippingGems) {
+      } else if (!isOverOnBoard((int) touchPos.x, (int) touchPos.y) && state == State.SwippingGems) {
         if (instance.board.getResults().size >= 2)
-          state = com.dormevia.swipe.candy.ScorePanic.State.SwippingEnd;
+          state = State.SwippingEnd;
         else if (instance.board.getResults().size < 2) {
-          state = com.dormevia.swipe.candy.ScorePanic.State.Wait;
+          state = State.Wait;
           instance.board.applyInActivefalse();
         }
       }
@@ -854,10 +853,10 @@ public class ScorePanic extends AbstractScreen {
     if (keycode == Keys.BACK) {
       // Back pauses from any state except GameOver. An existing pause is left alone so pausedState
       // is never overwritten with paused.
-      if (state != com.dormevia.swipe.candy.ScorePanic.State.GameOver)
-        if (state != com.dormevia.swipe.candy.ScorePanic.State.paused) {
+      if (state != State.GameOver)
+        if (state != State.paused) {
           pausedState = state;
-          state = com.dormevia.swipe.candy.ScorePanic.State.paused;
+          state = State.paused;
         }
     }
     return false;
@@ -894,7 +893,7 @@ public class ScorePanic extends AbstractScreen {
   }
 
   private void createFloatingScoreAndEffects() {
-    com.badlogic.gdx.utils.Array<Coord> results = instance.board.getResults();
+    Array<Coord> results = instance.board.getResults();
     // Every gem removed counts toward the level target, including those eaten by the creature.
     achievedCandies += results.size;
     instance.effects.clear();
@@ -917,56 +916,56 @@ public class ScorePanic extends AbstractScreen {
       String scoreV = null;
       switch (instance.board.getSquare(cord.x, cord.y).getType()) {
       case gems1 :
-        scoreV = new String("+" + score);
+        scoreV = "+" + score;
         this.score += score;
 
         newef = instance.gems1Pool.obtain();
         break;
 
       case gems2 :
-        scoreV = new String("+" + score);
+        scoreV = "+" + score;
         this.score += score;
 
         newef = instance.gems2Pool.obtain();
         break;
 
       case gems3 :
-        scoreV = new String("+" + score);
+        scoreV = "+" + score;
         this.score += score;
 
         newef = instance.gems3Pool.obtain();
         break;
 
       case gems4 :
-        scoreV = new String("+" + score);
+        scoreV = "+" + score;
         this.score += score;
 
         newef = instance.gems4Pool.obtain();
         break;
 
       case gems5 :
-        scoreV = new String("+" + score);
+        scoreV = "+" + score;
         this.score += score;
 
         newef = instance.gems5Pool.obtain();
         break;
 
       case gems6 :
-        scoreV = new String("+" + score);
+        scoreV = "+" + score;
         this.score += score;
 
         newef = instance.gems6Pool.obtain();
         break;
 
       case gems7 :
-        scoreV = new String("+" + score);
+        scoreV = "+" + score;
         this.score += score;
 
         newef = instance.gems7Pool.obtain();
         break;
 
       case creature :
-        scoreV = new String("Creature" + score);
+        scoreV = "Creature" + score;
         this.score += score;
 
         newef = instance.gems6Pool.obtain();
@@ -1088,14 +1087,14 @@ public class ScorePanic extends AbstractScreen {
       if (parent.getSetting().isSoundOn()) parent.getHitSound().play();
     } else if (restartButtonLC.isClicked()) {
       resetGame();
-      state = com.dormevia.swipe.candy.ScorePanic.State.InitialGems;
+      state = State.InitialGems;
       restartButtonLC.setClickFalse();
       if (parent.getSetting().isSoundOn()) parent.getHitSound().play();
     } else if (nextButtonLC.isClicked()) {
       // The level is raised before resetGame so the new board and target use the next level.
       level = Math.min(level + 1, scorePanic.length);
       resetGame();
-      state = com.dormevia.swipe.candy.ScorePanic.State.InitialGems;
+      state = State.InitialGems;
       nextButtonLC.setClickFalse();
       restartButtonLF.setClickFalse();
       if (parent.getSetting().isSoundOn()) parent.getHitSound().play();
@@ -1143,7 +1142,7 @@ public class ScorePanic extends AbstractScreen {
         if (parent.getSetting().isSoundOn()) parent.getHitSound().play();
       } else if (restartButtonLF.isClicked()) {
         resetGame();
-        state = com.dormevia.swipe.candy.ScorePanic.State.InitialGems;
+        state = State.InitialGems;
         restartButtonLF.setClickFalse();
         nextButtonLC.setClickFalse();
         if (parent.getSetting().isSoundOn()) parent.getHitSound().play();

@@ -14,7 +14,6 @@ public class Setting {
 	
 	public boolean isSoundOn(){
 		// Reads false until turnOnOROff has stored a value.
-		boolean boo = pref.getBoolean("on");
-		return boo;
+		return pref.getBoolean("on");
 	}
 }
