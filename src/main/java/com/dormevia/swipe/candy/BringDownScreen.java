@@ -1058,17 +1058,17 @@ public class BringDownScreen extends AbstractScreen {
 	 * the self-swipe marks.
 	 */
 	private void createFloatingScoreAndEffects() {
-		Array<Coord> cValue = instance.board.getResults();
+		Array<Coord> chain = instance.board.getResults();
 
 		instance.effects.clear();
 		while (instance.effects.size != 0) {
 			instance.effects.removeIndex(0);
 		}
 
-		for (int i = 0; i < cValue.size; i++) {
-			Coord cord = cValue.get(i);
-			ParticleEffectPool.PooledEffect newef = null;
-			int score = cValue.size;
+		for (int i = 0; i < chain.size; i++) {
+			Coord cell = chain.get(i);
+			ParticleEffectPool.PooledEffect effect = null;
+			int score = chain.size;
 
 			if(creatureCoord.x == -1&&creatureCoord.y ==-1){
 				chainLenght = score;
@@ -1076,59 +1076,59 @@ public class BringDownScreen extends AbstractScreen {
 				chainLenght = 0;
 				setSelfSwipeFalse(creatureCoord.x, creatureCoord.y);
 			}
-			String scoreV = null;
-			switch (instance.board.getSquare(cord.x, cord.y).getType()) {
+			String scoreText = null;
+			switch (instance.board.getSquare(cell.x, cell.y).getType()) {
 			case gems1:
-				scoreV = "+" + score;
+				scoreText = "+" + score;
 				this.score += score;
-				newef = instance.gems1Pool.obtain();
+				effect = instance.gems1Pool.obtain();
 				break;
 			case gems2:
-				scoreV = "+" + score;
+				scoreText = "+" + score;
 				this.score += score;
-				newef = instance.gems2Pool.obtain();
+				effect = instance.gems2Pool.obtain();
 				break;
 			case gems3:
-				scoreV = "+" + score;
+				scoreText = "+" + score;
 				this.score += score;
-				newef = instance.gems3Pool.obtain();
+				effect = instance.gems3Pool.obtain();
 				break;
 			case gems4:
-				scoreV = "+" + score;
+				scoreText = "+" + score;
 				this.score += score;
-				newef = instance.gems4Pool.obtain();
+				effect = instance.gems4Pool.obtain();
 				break;
 			case gems5:
-				scoreV = "+" + score;
+				scoreText = "+" + score;
 				this.score += score;
-				newef = instance.gems5Pool.obtain();
+				effect = instance.gems5Pool.obtain();
 				break;
 			case gems6:
-				scoreV = "+" + score;
+				scoreText = "+" + score;
 				this.score += score;
-				newef = instance.gems6Pool.obtain();
+				effect = instance.gems6Pool.obtain();
 				break;
 			case gems7:
-				scoreV = "+" + score;
+				scoreText = "+" + score;
 				this.score += score;
-				newef = instance.gems7Pool.obtain();
+				effect = instance.gems7Pool.obtain();
 				break;
 			case creature:
-				scoreV = "Creature" + score;
+				scoreText = "Creature" + score;
 				this.score += score;
-				newef = instance.gems6Pool.obtain();
+				effect = instance.gems6Pool.obtain();
 				break;
 			default:
 				break;
 			}
 
-			float x = candiesInitial.x + (cord.x * BCH)+BCH/2;
-			float y = candiesInitial.y + (cord.y * BCH)+BCH/2;
+			float x = candiesInitial.x + (cell.x * BCH)+BCH/2;
+			float y = candiesInitial.y + (cell.y * BCH)+BCH/2;
 
-			floatingScores.add(new FloatingScore(parent, parent.scoreFont,scoreV, x, y));
-			newef.setPosition(candiesInitial.x + cord.x * BCH+BCH/2, candiesInitial.y + cord.y * BCH+BCH/2);
-			newef.start();
-			instance.effects.add(newef);
+			floatingScores.add(new FloatingScore(parent, parent.scoreFont,scoreText, x, y));
+			effect.setPosition(candiesInitial.x + cell.x * BCH+BCH/2, candiesInitial.y + cell.y * BCH+BCH/2);
+			effect.start();
+			instance.effects.add(effect);
 		}
 	}
 
@@ -1371,13 +1371,12 @@ public class BringDownScreen extends AbstractScreen {
 	}
 
 	/**
-	 * The local name star holds the score as text, while this.star below is the star count. The
-	 * count-up starts star+1 seconds in, after the star tasks (delays 1..star) have fired. It then
-	 * ticks every 0.001 s, or every 0.0001 s once the score has more than 4 digits.
+	 * The count-up starts star+1 seconds in, after the star tasks (delays 1..star) have fired.
+	 * It then ticks every 0.001 s, or every 0.0001 s once the score has more than 4 digits.
 	 */
 	private void startTimerForScoreAnimation() {
-		String star = score + "";
-		if (star.length() > 4) {
+		String scoreText = score + "";
+		if (scoreText.length() > 4) {
 			scoreAnimationCountTime = 0.0001f;
 		} else
 			scoreAnimationCountTime = 0.001f;

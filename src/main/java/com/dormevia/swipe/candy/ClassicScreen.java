@@ -1032,7 +1032,7 @@ public class ClassicScreen extends AbstractScreen {
      * time candies add seconds, capped at 90, and no points.
      */
     private void createFloatingScoreAndEffects() {
-        Array<Coord> cValue = instance.board.getResults();
+        Array<Coord> chain = instance.board.getResults();
 
         // The previous chain's effects are dropped so the level-complete check looks at this
         // chain's last effect.
@@ -1041,116 +1041,116 @@ public class ClassicScreen extends AbstractScreen {
             instance.effects.removeIndex(0);
         }
 
-        for (int i = 0; i < cValue.size; i++) {
-            Coord cord = cValue.get(i);
+        for (int i = 0; i < chain.size; i++) {
+            Coord cell = chain.get(i);
 
-            String scoreV = null;
-            PooledEffect newef = null;
+            String scoreText = null;
+            PooledEffect effect = null;
             // This local score shadows the field, so the running total is always written as
             // this.score.
-            int score = cValue.size;
+            int score = chain.size;
             // chainLenght keeps the size of the last scored chain for getNumberOfChain.
             chainLenght = score;
 
 
-            switch (instance.board.getSquare(cord.x, cord.y).getType()) {
+            switch (instance.board.getSquare(cell.x, cell.y).getType()) {
 
                 case gems1:
-                    scoreV = "+" + score;
+                    scoreText = "+" + score;
                     this.score += score;
-                    newef = instance.gems1Pool.obtain();
+                    effect = instance.gems1Pool.obtain();
                     break;
                 case gems2:
-                    scoreV = "+" + score;
+                    scoreText = "+" + score;
                     this.score += score;
-                    newef = instance.gems2Pool.obtain();
+                    effect = instance.gems2Pool.obtain();
                     break;
                 case gems3:
-                    scoreV = "+" + score;
+                    scoreText = "+" + score;
                     this.score += score;
-                    newef = instance.gems3Pool.obtain();
+                    effect = instance.gems3Pool.obtain();
                     break;
                 case gems4:
-                    scoreV = "+" + score;
+                    scoreText = "+" + score;
                     this.score += score;
-                    newef = instance.gems4Pool.obtain();
+                    effect = instance.gems4Pool.obtain();
                     break;
                 case gems5:
-                    scoreV = "+" + score;
+                    scoreText = "+" + score;
                     this.score += score;
-                    newef = instance.gems5Pool.obtain();
+                    effect = instance.gems5Pool.obtain();
                     break;
                 case gems6:
-                    scoreV = "+" + score;
+                    scoreText = "+" + score;
                     this.score += score;
-                    newef = instance.gems6Pool.obtain();
+                    effect = instance.gems6Pool.obtain();
                     break;
                 case gems7:
-                    scoreV = "+" + score;
+                    scoreText = "+" + score;
                     this.score += score;
-                    newef = instance.gems7Pool.obtain();
+                    effect = instance.gems7Pool.obtain();
                     break;
                 case twoX:
                     powerCandy++;
-                    scoreV = "X2";
+                    scoreText = "X2";
                     this.score += score;
                     this.score += score * score;
-                    newef = instance.twoXPool.obtain();
+                    effect = instance.twoXPool.obtain();
                     break;
                 case fiveP:
                     powerCandy++;
-                    scoreV = "T+5";
+                    scoreText = "T+5";
                     remainningTime += 5;
                     if (remainningTime > 90) {
                         remainningTime = 90;
                     }
-                    newef = instance.fivepPool.obtain();
+                    effect = instance.fivepPool.obtain();
                     break;
                 case threeX:
                     powerCandy++;
-                    scoreV = "X3";
+                    scoreText = "X3";
                     this.score += score;
                     this.score += (score * score) * 2;
-                    newef = instance.threeXPool.obtain();
+                    effect = instance.threeXPool.obtain();
                     break;
                 case tenP:
                     powerCandy++;
-                    scoreV = "T+10";
+                    scoreText = "T+10";
                     remainningTime += 10;
                     if (remainningTime > 90) {
                         remainningTime = 90;
                     }
-                    newef = instance.tenpPool.obtain();
+                    effect = instance.tenpPool.obtain();
                     break;
                 case fiveX:
                     powerCandy++;
-                    scoreV = "X5";
+                    scoreText = "X5";
                     this.score += score;
                     this.score += (score * score) * 4;
-                    newef = instance.fiveXPool.obtain();
+                    effect = instance.fiveXPool.obtain();
                     break;
                 case fifteenP:
                     powerCandy++;
-                    scoreV = "T+15";
+                    scoreText = "T+15";
                     remainningTime += 15;
                     if (remainningTime > 90) {
                         remainningTime = 90;
                     }
-                    newef = instance.fifteenPool.obtain();
+                    effect = instance.fifteenPool.obtain();
                     break;
                 default:
                     break;
             }
 
             // 59/2 is integer division, giving 29, so cell (0,0) is centred at (33, 233).
-            float x = candiesInitial.x + cord.x * BCH + BCH / 2;
-            float y = candiesInitial.y + cord.y * BCH + BCH / 2;
+            float x = candiesInitial.x + cell.x * BCH + BCH / 2;
+            float y = candiesInitial.y + cell.y * BCH + BCH / 2;
 
-            floatingScores.add(new FloatingScore(parent, parent.scoreFont, scoreV, x, y));
+            floatingScores.add(new FloatingScore(parent, parent.scoreFont, scoreText, x, y));
 
-            newef.setPosition(candiesInitial.x + cord.x * BCH + BCH / 2, candiesInitial.y + cord.y * BCH + BCH / 2);
-            newef.start();
-            instance.effects.add(newef);
+            effect.setPosition(candiesInitial.x + cell.x * BCH + BCH / 2, candiesInitial.y + cell.y * BCH + BCH / 2);
+            effect.start();
+            instance.effects.add(effect);
         }
     }
 
@@ -1429,8 +1429,8 @@ public class ClassicScreen extends AbstractScreen {
      * 0.0001 s once the score has five or more digits.
      */
     private void startTimerForScoreAnimation() {
-        String star = "" + score;
-        if (star.length() > 4) {
+        String scoreText = "" + score;
+        if (scoreText.length() > 4) {
             scoreAnimationCountTime = 0.0001f;
         } else {
             scoreAnimationCountTime = 0.001f;

@@ -1171,18 +1171,18 @@ public class ManiaScreen extends AbstractScreen {
 	 * floating score animation
 	 */
 	private void createFloatingScoreAndEffects() {
-		Array<Coord> cValue = instance.board.getResults();
+		Array<Coord> chain = instance.board.getResults();
 		instance.effects.clear();
 		while (instance.effects.size != 0) {
 			instance.effects.removeIndex(0);
 		}
-		for (int i = 0; i < cValue.size; i++) {
-			Coord cord = cValue.get(i);
-			ParticleEffectPool.PooledEffect newef = null;
+		for (int i = 0; i < chain.size; i++) {
+			Coord cell = chain.get(i);
+			ParticleEffectPool.PooledEffect effect = null;
 			// Every square in the chain scores the full chain length. A chain of 5 gives +5 on
 			// each of its 5 squares, 25 in all. A chain that holds the creature sets chainLenght
 			// to 0, so it never counts toward longestChain.
-			int score = cValue.size;
+			int score = chain.size;
 			// creatureCoord still holds the creature cell at this point; FallingGems resets it to
 			// -1 only after this method has run.
 			if(creatureCoord.x==-1 && creatureCoord.y==-1){
@@ -1191,69 +1191,69 @@ public class ManiaScreen extends AbstractScreen {
 				chainLenght=0;
 				setSelfSwipeFalse(creatureCoord.x,creatureCoord.y);
 			}
-			String scoreV = null;
-			switch (instance.board.getSquare(cord.x, cord.y).getType()) {
+			String scoreText = null;
+			switch (instance.board.getSquare(cell.x, cell.y).getType()) {
 			case gems1:
-				scoreV = "+" + score;
+				scoreText = "+" + score;
 				// Each square of a gem type reports 1 to the target with that key. Types not among
 				// this level's targets are ignored by achievedCount.
 				achievedCount(1, Square.Type.gems1);
 				this.score += score;
-				newef = instance.gems1Pool.obtain();
+				effect = instance.gems1Pool.obtain();
 				break;
 			case gems2:
-				scoreV = "+" + score;
+				scoreText = "+" + score;
 				achievedCount(1, Square.Type.gems2);
 				this.score += score;
-				newef = instance.gems2Pool.obtain();
+				effect = instance.gems2Pool.obtain();
 				break;
 			case gems3:
-				scoreV = "+" + score;
+				scoreText = "+" + score;
 				achievedCount(1, Square.Type.gems3);
 				this.score += score;
-				newef = instance.gems3Pool.obtain();
+				effect = instance.gems3Pool.obtain();
 				break;
 			case gems4:
-				scoreV = "+" + score;
+				scoreText = "+" + score;
 				achievedCount(1, Square.Type.gems4);
 				this.score += score;
-				newef = instance.gems4Pool.obtain();
+				effect = instance.gems4Pool.obtain();
 				break;
 			case gems5:
-				scoreV = "+" + score;
+				scoreText = "+" + score;
 				achievedCount(1, Square.Type.gems5);
 				this.score += score;
-				newef = instance.gems5Pool.obtain();
+				effect = instance.gems5Pool.obtain();
 				break;
 			case gems6:
-				scoreV = "+" + score;
+				scoreText = "+" + score;
 				achievedCount(1, Square.Type.gems6);
 				this.score += score;
-				newef = instance.gems6Pool.obtain();
+				effect = instance.gems6Pool.obtain();
 				break;
 			case gems7:
-				scoreV = "+" + score;
+				scoreText = "+" + score;
 				achievedCount(1, Square.Type.gems7);
 				this.score += score;
-				newef = instance.gems7Pool.obtain();
+				effect = instance.gems7Pool.obtain();
 				break;
 			case creature:
-				scoreV = "Creature" + score;
+				scoreText = "Creature" + score;
 				this.score += score;
 				// The creature square reuses the gems6 particle pool and adds no target progress.
-				newef = instance.gems6Pool.obtain();
+				effect = instance.gems6Pool.obtain();
 				break;
 			default:
 				break;
 			}
-			float x = candiesInitial.x + cord.x * BCH +  BCH / 2, y = candiesInitial.y
-					+ cord.y * BCH  +  BCH / 2;
-			floatingScores.add(new FloatingScore(parent, parent.scoreFont, scoreV,
+			float x = candiesInitial.x + cell.x * BCH +  BCH / 2, y = candiesInitial.y
+					+ cell.y * BCH  +  BCH / 2;
+			floatingScores.add(new FloatingScore(parent, parent.scoreFont, scoreText,
 					x, y));
-			newef.setPosition(candiesInitial.x + cord.x * BCH + BCH / 2,
-					candiesInitial.y + cord.y * BCH + BCH / 2);
-			newef.start();
-			instance.effects.add(newef);// adding the effect in drawing list
+			effect.setPosition(candiesInitial.x + cell.x * BCH + BCH / 2,
+					candiesInitial.y + cell.y * BCH + BCH / 2);
+			effect.start();
+			instance.effects.add(effect);// adding the effect in drawing list
 		}
 
 	}
@@ -1596,11 +1596,10 @@ public class ManiaScreen extends AbstractScreen {
 	 */
 	private void startTimerForScoreAnimation() {
 		// Count-up of the shown score: the first run waits this.star + 1 seconds so it starts
-		// after the last star task, then repeats score times. The local string named star shadows
-		// the field and only measures the number of digits. More than 4 digits uses the shorter
+		// after the last star task, then repeats score times. More than 4 digits uses the shorter
 		// interval.
-		String star = score + "";
-		if (star.length() > 4) {
+		String scoreText = score + "";
+		if (scoreText.length() > 4) {
 			scoreAnimationCountTime = 0.0001f;
 		} else {
 			scoreAnimationCountTime = 0.001f;

@@ -900,8 +900,8 @@ public class ScorePanic extends AbstractScreen {
     while (instance.effects.size != 0)
       instance.effects.removeIndex(0);
     for (int i = 0; i < results.size; i++) {
-      Coord cord = results.get(i);
-      ParticleEffectPool.PooledEffect newef = null;
+      Coord cell = results.get(i);
+      ParticleEffectPool.PooledEffect effect = null;
       // Every gem in a chain scores the chain length, so a chain of n gems gives n * n points. For
       // example, 5 gems give 25.
       int score = results.size;
@@ -913,72 +913,72 @@ public class ScorePanic extends AbstractScreen {
         chainLenght = 0;
         setSelfSwipeFalse(creatureCoord.x, creatureCoord.y);
       }
-      String scoreV = null;
-      switch (instance.board.getSquare(cord.x, cord.y).getType()) {
+      String scoreText = null;
+      switch (instance.board.getSquare(cell.x, cell.y).getType()) {
       case gems1 :
-        scoreV = "+" + score;
+        scoreText = "+" + score;
         this.score += score;
 
-        newef = instance.gems1Pool.obtain();
+        effect = instance.gems1Pool.obtain();
         break;
 
       case gems2 :
-        scoreV = "+" + score;
+        scoreText = "+" + score;
         this.score += score;
 
-        newef = instance.gems2Pool.obtain();
+        effect = instance.gems2Pool.obtain();
         break;
 
       case gems3 :
-        scoreV = "+" + score;
+        scoreText = "+" + score;
         this.score += score;
 
-        newef = instance.gems3Pool.obtain();
+        effect = instance.gems3Pool.obtain();
         break;
 
       case gems4 :
-        scoreV = "+" + score;
+        scoreText = "+" + score;
         this.score += score;
 
-        newef = instance.gems4Pool.obtain();
+        effect = instance.gems4Pool.obtain();
         break;
 
       case gems5 :
-        scoreV = "+" + score;
+        scoreText = "+" + score;
         this.score += score;
 
-        newef = instance.gems5Pool.obtain();
+        effect = instance.gems5Pool.obtain();
         break;
 
       case gems6 :
-        scoreV = "+" + score;
+        scoreText = "+" + score;
         this.score += score;
 
-        newef = instance.gems6Pool.obtain();
+        effect = instance.gems6Pool.obtain();
         break;
 
       case gems7 :
-        scoreV = "+" + score;
+        scoreText = "+" + score;
         this.score += score;
 
-        newef = instance.gems7Pool.obtain();
+        effect = instance.gems7Pool.obtain();
         break;
 
       case creature :
-        scoreV = "Creature" + score;
+        scoreText = "Creature" + score;
         this.score += score;
 
-        newef = instance.gems6Pool.obtain();
+        effect = instance.gems6Pool.obtain();
         break;
       default :
         break;
       }
-      float x = candiesInitial.x + cord.x * BCH + BCH / 2;
-      float y = candiesInitial.y + cord.y * BCH + BCH / 2;
-      floatingScores.add(new FloatingScore(parent, parent.scoreFont, scoreV, x, y));
-      newef.setPosition(candiesInitial.x + cord.x * BCH + BCH / 2, candiesInitial.y + cord.y * BCH + BCH / 2);
-      newef.start();
-      instance.effects.add(newef);
+      float x = candiesInitial.x + cell.x * BCH + BCH / 2;
+      float y = candiesInitial.y + cell.y * BCH + BCH / 2;
+      floatingScores.add(new FloatingScore(parent, parent.scoreFont, scoreText, x, y));
+      effect.setPosition(candiesInitial.x + cell.x * BCH + BCH / 2, candiesInitial.y + cell.y * BCH + BCH / 2);
+      effect.start();
+      instance.effects.add(effect);
 
     }
   }
@@ -1173,10 +1173,9 @@ public class ScorePanic extends AbstractScreen {
   }
 
   private void startTimerForScoreAnimation() {
-    // This local string shadows the star field. The delay below uses this.star, the star count.
-    String star = score + "";
+    String scoreText = score + "";
     // A score of five or more digits uses the shorter interval so larger totals count up faster.
-    if (star.length() > 4) {
+    if (scoreText.length() > 4) {
       scoreAnimationCountTime = .0001f;
     } else
       scoreAnimationCountTime = .001f;
