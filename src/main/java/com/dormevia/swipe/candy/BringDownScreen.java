@@ -37,7 +37,7 @@ public class BringDownScreen extends AbstractScreen {
 	private HelperBeamTable tab;
 	private Vector3 touchPos = null;
 	private Color _imgColor = Color.WHITE.cpy();
-	private Coord coord = new Coord(), coord2 = new Coord(),creatureCoord = new Coord(-1, -1);
+	private Coord coord = new Coord(), lastCoord = new Coord(),creatureCoord = new Coord(-1, -1);
 	private static int []toWhichtargetComplete;
 	private static int longestChain=0;
 	private static int chainLenght=0;
@@ -809,32 +809,32 @@ public class BringDownScreen extends AbstractScreen {
 		
 		int x = 140, y = 350;
 
-		TextureRegion reg = new TextureRegion(parent.gsAtlas.findRegion("resume"));
-		TextureRegion reg2 = new TextureRegion(parent.gsAtlas.findRegion("resume.down"));
-		resumeButton = new CandyButton(parent, x, 270, reg, reg2);
+		TextureRegion resumeUp = new TextureRegion(parent.gsAtlas.findRegion("resume"));
+		TextureRegion resumeDown = new TextureRegion(parent.gsAtlas.findRegion("resume.down"));
+		resumeButton = new CandyButton(parent, x, 270, resumeUp, resumeDown);
 
-		TextureRegion reg1 = new TextureRegion(parent.gsAtlas.findRegion("menu"));
-		TextureRegion reg21 = new TextureRegion(parent.gsAtlas.findRegion("menu.down"));
-		menuButton = new CandyButton(parent, x, y, reg1, reg21);
+		TextureRegion menuUp = new TextureRegion(parent.gsAtlas.findRegion("menu"));
+		TextureRegion menuDown = new TextureRegion(parent.gsAtlas.findRegion("menu.down"));
+		menuButton = new CandyButton(parent, x, y, menuUp, menuDown);
 
-		TextureRegion reg3 = new TextureRegion(parent.gsAtlas.findRegion("restart"));
-		TextureRegion reg22 = new TextureRegion(parent.gsAtlas.findRegion("restart.down"));
-		restartButton = new CandyButton(parent, x, 430, reg3, reg22);
+		TextureRegion restartUp = new TextureRegion(parent.gsAtlas.findRegion("restart"));
+		TextureRegion restartDown = new TextureRegion(parent.gsAtlas.findRegion("restart.down"));
+		restartButton = new CandyButton(parent, x, 430, restartUp, restartDown);
 
 		// all buttons for Level Completed screen
-		TextureRegion reg4 = new TextureRegion(parent.gsAtlas.findRegion("menu.s"));
-		TextureRegion reg23 = new TextureRegion(parent.gsAtlas.findRegion("menu.down.s"));
-		menuButtonLC = new CandyButton(parent, 50, 575, reg4, reg23);
+		TextureRegion menuUpS = new TextureRegion(parent.gsAtlas.findRegion("menu.s"));
+		TextureRegion menuDownS = new TextureRegion(parent.gsAtlas.findRegion("menu.down.s"));
+		menuButtonLC = new CandyButton(parent, 50, 575, menuUpS, menuDownS);
 
-		TextureRegion reg5 = new TextureRegion(parent.gsAtlas.findRegion("restart.s"));
-		TextureRegion reg24 = new TextureRegion(parent.gsAtlas.findRegion("restart.down.s"));
-		restartButtonLC = new CandyButton(parent, 240 - reg5.getRegionWidth() / 2, 575, reg5, reg24);
+		TextureRegion restartUpS = new TextureRegion(parent.gsAtlas.findRegion("restart.s"));
+		TextureRegion restartDownS = new TextureRegion(parent.gsAtlas.findRegion("restart.down.s"));
+		restartButtonLC = new CandyButton(parent, 240 - restartUpS.getRegionWidth() / 2, 575, restartUpS, restartDownS);
 		
-		restartButtonLF = new CandyButton(parent, 480 - (reg5.getRegionWidth()+ 50), 575, reg5, reg24);
+		restartButtonLF = new CandyButton(parent, 480 - (restartUpS.getRegionWidth()+ 50), 575, restartUpS, restartDownS);
 
-		TextureRegion reg6 = new TextureRegion(parent.gsAtlas.findRegion("next.s"));
-		TextureRegion reg25 = new TextureRegion(parent.gsAtlas.findRegion("next.down.s"));
-		nextButtonLC = new CandyButton(parent, 480 - (reg6.getRegionWidth()+ 50), 575, reg6, reg25);
+		TextureRegion nextUpS = new TextureRegion(parent.gsAtlas.findRegion("next.s"));
+		TextureRegion nextDownS = new TextureRegion(parent.gsAtlas.findRegion("next.down.s"));
+		nextButtonLC = new CandyButton(parent, 480 - (nextUpS.getRegionWidth()+ 50), 575, nextUpS, nextDownS);
 		resetGame();
 		Gdx.input.setInputProcessor(this);
 	}
@@ -870,8 +870,8 @@ public class BringDownScreen extends AbstractScreen {
 								coord = getCoord((int)touchPos.x, (int)touchPos.y);
 								state = State.SwippingGems;
 								instance.board.setInactive(coord.x, coord.y);
-								coord2.x = coord.x;
-								coord2.y = coord.y;
+								lastCoord.x = coord.x;
+								lastCoord.y = coord.y;
 							}
 						}
 					}
@@ -893,7 +893,7 @@ public class BringDownScreen extends AbstractScreen {
 
 				// A chain grows only onto a neighbour of the last square that passes checkType.
 				// The touch sound plays only for squares not already in the chain.
-				if (instance.board.checkType(coord2, coord)&& instance.board.isNeighbour(coord2, coord)) {
+				if (instance.board.checkType(lastCoord, coord)&& instance.board.isNeighbour(lastCoord, coord)) {
 					if (!instance.board.getBlockActiveness(
 							coord.x, coord.y)) {
 						if (parent.getSetting().isSoundOn())
@@ -907,9 +907,9 @@ public class BringDownScreen extends AbstractScreen {
 						instance.board.setCreatureSwipeFalse();
 						Gdx.app.log("Creature Coord", creatureCoord.x+" "+creatureCoord.y);
 					}
-					coord2.x = coord.x;
-					coord2.y = coord.y;
-				} else if (!instance.board.isNeighbour(coord2, coord)) {
+					lastCoord.x = coord.x;
+					lastCoord.y = coord.y;
+				} else if (!instance.board.isNeighbour(lastCoord, coord)) {
 					if(instance.board.getResults().size>=2){
 						state = State.SwippingEnd;
 					}
@@ -964,7 +964,7 @@ public class BringDownScreen extends AbstractScreen {
 					if (state == State.SwippingGems) {
 						coord = getCoord((int)touchPos.x, (int)touchPos.y);
 		
-						if (instance.board.checkType(coord2, coord) && instance.board.isNeighbour(coord2, coord)) {
+						if (instance.board.checkType(lastCoord, coord) && instance.board.isNeighbour(lastCoord, coord)) {
 							instance.board.setInactive(coord.x, coord.y);
 							if(instance.board.isCreatureSwiped()){
 								creatureCoord.x = coord.x;
@@ -972,8 +972,8 @@ public class BringDownScreen extends AbstractScreen {
 								instance.board.setCreatureSwipeFalse();
 								Gdx.app.log("Creature Coord", creatureCoord.x+" "+creatureCoord.y);
 							}
-							coord2.x = coord.x;
-							coord2.y = coord.y;
+							lastCoord.x = coord.x;
+							lastCoord.y = coord.y;
 						}
 						// On release, a chain of 2 or more is committed and anything shorter is
 						// discarded.

@@ -58,7 +58,7 @@ public class ClassicScreen extends AbstractScreen {
     private Vector3 touchPos = null;
     private Color _imgColor = Color.WHITE.cpy();
     private Coord coord = new Coord();
-    private Coord coord2 = new Coord();
+    private Coord lastCoord = new Coord();
     private int score = 0;
     private int powerCandy = 0;
     private float stateTime = 0, remainningTime;
@@ -782,38 +782,38 @@ public class ClassicScreen extends AbstractScreen {
         int x = 140;
 
         int y = 350;
-        TextureRegion reg = new TextureRegion(parent.gsAtlas.findRegion("resume"));
-        TextureRegion reg2 = new TextureRegion(parent.gsAtlas.findRegion("resume.down"));
-        resumeButton = new CandyButton(parent, x, 270, reg,
-                reg2);
+        TextureRegion resumeUp = new TextureRegion(parent.gsAtlas.findRegion("resume"));
+        TextureRegion resumeDown = new TextureRegion(parent.gsAtlas.findRegion("resume.down"));
+        resumeButton = new CandyButton(parent, x, 270, resumeUp,
+                resumeDown);
         // ---- menu
-        TextureRegion reg1 = new TextureRegion(parent.gsAtlas.findRegion("menu"));
-        TextureRegion reg21 = new TextureRegion(parent.gsAtlas.findRegion("menu.down"));
-        menuButton = new CandyButton(parent, x, y, reg1,
-                reg21);
+        TextureRegion menuUp = new TextureRegion(parent.gsAtlas.findRegion("menu"));
+        TextureRegion menuDown = new TextureRegion(parent.gsAtlas.findRegion("menu.down"));
+        menuButton = new CandyButton(parent, x, y, menuUp,
+                menuDown);
         // --- restart
-        TextureRegion reg3 = new TextureRegion(parent.gsAtlas.findRegion("restart"));
-        TextureRegion reg22 = new TextureRegion(parent.gsAtlas.findRegion("restart.down"));
-        restartButton = new CandyButton(parent, x, 430, reg3,
-                reg22);
+        TextureRegion restartUp = new TextureRegion(parent.gsAtlas.findRegion("restart"));
+        TextureRegion restartDown = new TextureRegion(parent.gsAtlas.findRegion("restart.down"));
+        restartButton = new CandyButton(parent, x, 430, restartUp,
+                restartDown);
 
         // --- draw buttons for level completed
-        TextureRegion reg4 = new TextureRegion(parent.gsAtlas.findRegion("menu.s"));
-        TextureRegion reg23 = new TextureRegion(parent.gsAtlas.findRegion("menu.down.s"));
-        menuButtonLC = new CandyButton(parent, 50, 575, reg4,
-                reg23);
+        TextureRegion menuUpS = new TextureRegion(parent.gsAtlas.findRegion("menu.s"));
+        TextureRegion menuDownS = new TextureRegion(parent.gsAtlas.findRegion("menu.down.s"));
+        menuButtonLC = new CandyButton(parent, 50, 575, menuUpS,
+                menuDownS);
 
-        TextureRegion reg5 = new TextureRegion(parent.gsAtlas.findRegion("restart.s"));
-        TextureRegion reg24 = new TextureRegion(parent.gsAtlas.findRegion("restart.down.s"));
-        restartButtonLC = new CandyButton(parent, 240 - reg5.getRegionWidth() / 2, 575, reg5,
-                reg24);
-        restartButtonLF = new CandyButton(parent, 480 - (reg5.getRegionWidth() + 50), 575, reg5,
-                reg24);
+        TextureRegion restartUpS = new TextureRegion(parent.gsAtlas.findRegion("restart.s"));
+        TextureRegion restartDownS = new TextureRegion(parent.gsAtlas.findRegion("restart.down.s"));
+        restartButtonLC = new CandyButton(parent, 240 - restartUpS.getRegionWidth() / 2, 575, restartUpS,
+                restartDownS);
+        restartButtonLF = new CandyButton(parent, 480 - (restartUpS.getRegionWidth() + 50), 575, restartUpS,
+                restartDownS);
 
-        TextureRegion reg6 = new TextureRegion(parent.gsAtlas.findRegion("next.s"));
-        TextureRegion reg25 = new TextureRegion(parent.gsAtlas.findRegion("next.down.s"));
-        nextButtonLC = new CandyButton(parent, 480 - (reg6.getRegionWidth() + 50), 575, reg6,
-                reg25);
+        TextureRegion nextUpS = new TextureRegion(parent.gsAtlas.findRegion("next.s"));
+        TextureRegion nextDownS = new TextureRegion(parent.gsAtlas.findRegion("next.down.s"));
+        nextButtonLC = new CandyButton(parent, 480 - (nextUpS.getRegionWidth() + 50), 575, nextUpS,
+                nextDownS);
 
         starList = new ArrayList<StarAnim>();
         emptyStarList = new ArrayList<StarSprite>();
@@ -857,14 +857,14 @@ public class ClassicScreen extends AbstractScreen {
             } else {
                 if (button == Buttons.LEFT) {
                     if (isOverOnBoard((int) touchPos.x, (int) touchPos.y) && state == State.Wait) {
-                        // coord is the shared object returned by getCoord. coord2 keeps the last
+                        // coord is the shared object returned by getCoord. lastCoord keeps the last
                         // accepted cell by copying its x and y.
                         coord = getCoord((int) touchPos.x, (int) touchPos.y);
                         state = State.SwippingGems;
 
                         instance.board.setInactive(coord.x, coord.y);
-                        coord2.x = coord.x;
-                        coord2.y = coord.y;
+                        lastCoord.x = coord.x;
+                        lastCoord.y = coord.y;
                     }
                 }
             }
@@ -882,7 +882,7 @@ public class ClassicScreen extends AbstractScreen {
         if (isOverOnBoard((int) touchPos.x, (int) touchPos.y) && state == State.SwippingGems) {
             coord = getCoord((int) touchPos.x, (int) touchPos.y);
 
-            if (instance.board.checkType(coord2, coord) && instance.board.isNeighbour(coord2, coord)) {
+            if (instance.board.checkType(lastCoord, coord) && instance.board.isNeighbour(lastCoord, coord)) {
 
                 // The touch sound plays only for a cell not already in the chain.
                 if (!instance.board.getBlockActiveness(coord.x, coord.y)) {
@@ -892,9 +892,9 @@ public class ClassicScreen extends AbstractScreen {
                 }
 
                 instance.board.setInactive(coord.x, coord.y);
-                coord2.x = coord.x;
-                coord2.y = coord.y;
-            } else if (!instance.board.isNeighbour(coord2, coord) && instance.board.getResults().size >= 2) {
+                lastCoord.x = coord.x;
+                lastCoord.y = coord.y;
+            } else if (!instance.board.isNeighbour(lastCoord, coord) && instance.board.getResults().size >= 2) {
                 state = State.SwippingEnd;
             }
         } else if (!isOverOnBoard((int) touchPos.x, (int) touchPos.y) && state == State.SwippingGems) {
@@ -947,10 +947,10 @@ public class ClassicScreen extends AbstractScreen {
         } else if (isOverOnBoard((int) touchPos.x, (int) touchPos.y) && state == State.SwippingGems) {
             coord = getCoord((int) touchPos.x, (int) touchPos.y);
 
-            if (instance.board.checkType(coord2, coord) && instance.board.isNeighbour(coord2, coord)) {
+            if (instance.board.checkType(lastCoord, coord) && instance.board.isNeighbour(lastCoord, coord)) {
                 instance.board.setInactive(coord.x, coord.y);
-                coord2.x = coord.x;
-                coord2.y = coord.y;
+                lastCoord.x = coord.x;
+                lastCoord.y = coord.y;
             }
             if (instance.board.getResults().size >= 2) {
                 state = State.SwippingEnd;

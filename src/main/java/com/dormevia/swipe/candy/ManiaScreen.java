@@ -59,7 +59,7 @@ public class ManiaScreen extends AbstractScreen {
 
 	// coordinates
 	private Coord coord = new Coord();
-	private Coord coord2 = new Coord();
+	private Coord lastCoord = new Coord();
 
 	private Coord creatureCoord=new Coord(-1,-1);
 	// proint Score
@@ -888,35 +888,35 @@ public class ManiaScreen extends AbstractScreen {
 		int x = 140;
 		int y = 350;
 
-		TextureRegion reg = new TextureRegion(parent.gsAtlas
+		TextureRegion upRegion = new TextureRegion(parent.gsAtlas
 				.findRegion("resume"));
-		TextureRegion reg2 = new TextureRegion(parent.gsAtlas
+		TextureRegion downRegion = new TextureRegion(parent.gsAtlas
 				.findRegion("resume.down"));
-		resumeButton = new CandyButton(parent, x, 270, reg, reg2);
+		resumeButton = new CandyButton(parent, x, 270, upRegion, downRegion);
 
-		reg = new TextureRegion(parent.gsAtlas.findRegion("menu"));
-		reg2 = new TextureRegion(parent.gsAtlas.findRegion("menu.down"));
-		menuButton = new CandyButton(parent, x, y, reg, reg2);
+		upRegion = new TextureRegion(parent.gsAtlas.findRegion("menu"));
+		downRegion = new TextureRegion(parent.gsAtlas.findRegion("menu.down"));
+		menuButton = new CandyButton(parent, x, y, upRegion, downRegion);
 
-		reg = new TextureRegion(parent.gsAtlas.findRegion("restart"));
-		reg2 = new TextureRegion(parent.gsAtlas.findRegion("restart.down"));
-		restartButton = new CandyButton(parent, x, 430, reg, reg2);
+		upRegion = new TextureRegion(parent.gsAtlas.findRegion("restart"));
+		downRegion = new TextureRegion(parent.gsAtlas.findRegion("restart.down"));
+		restartButton = new CandyButton(parent, x, 430, upRegion, downRegion);
 
-		reg = new TextureRegion(parent.gsAtlas.findRegion("menu.s"));
-		reg2 = new TextureRegion(parent.gsAtlas.findRegion("menu.down.s"));
-		menuButtonLC = new CandyButton(parent, 50, 575, reg, reg2);
+		upRegion = new TextureRegion(parent.gsAtlas.findRegion("menu.s"));
+		downRegion = new TextureRegion(parent.gsAtlas.findRegion("menu.down.s"));
+		menuButtonLC = new CandyButton(parent, 50, 575, upRegion, downRegion);
 
-		reg = new TextureRegion(parent.gsAtlas.findRegion("restart.s"));
-		reg2 = new TextureRegion(parent.gsAtlas.findRegion("restart.down.s"));
-		restartButtonLC = new CandyButton(parent, 240 - reg.getRegionWidth()
-				/ 2, 575, reg, reg2);
+		upRegion = new TextureRegion(parent.gsAtlas.findRegion("restart.s"));
+		downRegion = new TextureRegion(parent.gsAtlas.findRegion("restart.down.s"));
+		restartButtonLC = new CandyButton(parent, 240 - upRegion.getRegionWidth()
+				/ 2, 575, upRegion, downRegion);
 		restartButtonLF = new CandyButton(parent, 480
-				- (reg.getRegionWidth() + 50), 575, reg, reg2);
+				- (upRegion.getRegionWidth() + 50), 575, upRegion, downRegion);
 
-		reg = new TextureRegion(parent.gsAtlas.findRegion("next.s"));
-		reg2 = new TextureRegion(parent.gsAtlas.findRegion("next.down.s"));
+		upRegion = new TextureRegion(parent.gsAtlas.findRegion("next.s"));
+		downRegion = new TextureRegion(parent.gsAtlas.findRegion("next.down.s"));
 		nextButtonLC = new CandyButton(parent, 480
-				- (reg.getRegionWidth() + 50), 575, reg, reg2);
+				- (upRegion.getRegionWidth() + 50), 575, upRegion, downRegion);
 
 		// candies
 		candies = manager.get("pack/candies.pack", TextureAtlas.class);
@@ -969,8 +969,8 @@ public class ManiaScreen extends AbstractScreen {
 						// The first square touched starts the chain and becomes the last square
 						// for neighbour checks.
 						instance.board.setInactive(coord.x, coord.y);
-						coord2.x = coord.x;
-						coord2.y = coord.y;
+						lastCoord.x = coord.x;
+						lastCoord.y = coord.y;
 					}
 				}
 		}
@@ -993,9 +993,9 @@ public class ManiaScreen extends AbstractScreen {
 				&& state == State.SwippingGems) {
 			coord = getCoord((int) touchPos.x, (int) touchPos.y);
 				// A square joins the chain only if it has the same type as the last square and is
-				// next to it; coord2 tracks that last square.
-				if (instance.board.checkType(coord2, coord)
-						&& instance.board.isNeighbour(coord2, coord)) {
+				// next to it; lastCoord tracks that last square.
+				if (instance.board.checkType(lastCoord, coord)
+						&& instance.board.isNeighbour(lastCoord, coord)) {
 					// The touch sound plays only when the square was not already in the chain.
 					if (!instance.board.getBlockActiveness(coord.x, coord.y)) {
 						if(parent.getSetting().isSoundOn()){
@@ -1009,9 +1009,9 @@ public class ManiaScreen extends AbstractScreen {
 						instance.board.setCreatureSwipeFalse();
 						Gdx.app.log("Creature Coord", creatureCoord.x+" "+creatureCoord.y);
 					}
-					coord2.x = coord.x;
-					coord2.y = coord.y;
-				} else if (!instance.board.isNeighbour(coord2, coord)
+					lastCoord.x = coord.x;
+					lastCoord.y = coord.y;
+				} else if (!instance.board.isNeighbour(lastCoord, coord)
 						&& instance.board.getResults().size >= 2) {
 					state = State.SwippingEnd;
 				}
@@ -1068,8 +1068,8 @@ public class ManiaScreen extends AbstractScreen {
 			}else if(isOverOnBoard((int) touchPos.x, (int) touchPos.y)
 					&& state == State.SwippingGems){
 				coord = getCoord((int) touchPos.x, (int) touchPos.y);
-				if (instance.board.checkType(coord2, coord)
-						&& instance.board.isNeighbour(coord2, coord)) {
+				if (instance.board.checkType(lastCoord, coord)
+						&& instance.board.isNeighbour(lastCoord, coord)) {
 					instance.board.setInactive(coord.x, coord.y);
 					if(instance.board.isCreatureSwiped()){
 						creatureCoord.x=coord.x;
@@ -1077,8 +1077,8 @@ public class ManiaScreen extends AbstractScreen {
 						instance.board.setCreatureSwipeFalse();
 						Gdx.app.log("Creature Coord", creatureCoord.x+" "+creatureCoord.y);
 					}
-					coord2.x = coord.x;
-					coord2.y = coord.y;
+					lastCoord.x = coord.x;
+					lastCoord.y = coord.y;
 				}
 				// On release, a chain of 2 or more is committed; anything shorter is dropped and
 				// its squares are reactivated.

@@ -45,7 +45,7 @@ public class ScorePanic extends AbstractScreen {
   private Vector3 touchPos = null;
   private Color _imgColor;
   private Coord coord = new Coord(); // coord for current touch point
-  private Coord coord2 = new Coord();
+  private Coord lastCoord = new Coord();
 
   private State pausedState;
 
@@ -743,8 +743,8 @@ public class ScorePanic extends AbstractScreen {
         // set first to inactive
         instance.board.setInactive(coord.x, coord.y);
         // The anchor is copied by value because coord is reused by every later getCoord call.
-        coord2.x = coord.x;
-        coord2.y = coord.y;
+        lastCoord.x = coord.x;
+        lastCoord.y = coord.y;
 
       }
 
@@ -760,7 +760,7 @@ public class ScorePanic extends AbstractScreen {
     if (isOverOnBoard((int) touchPos.x, (int) touchPos.y) && state == State.SwippingGems) {
       coord = getCoord((int) touchPos.x, (int) touchPos.y);
       // check is it neighbour of coord
-      if (instance.board.checkType(coord2, coord) && instance.board.isNeighbour(coord2, coord)) {
+      if (instance.board.checkType(lastCoord, coord) && instance.board.isNeighbour(lastCoord, coord)) {
         if (!instance.board.getBlockActiveness(coord.x, coord.y)) {
           // The touch sound plays only for a cell not already selected.
           if (parent.getSetting().isSoundOn()) instance.touchSound.play();
@@ -772,9 +772,9 @@ public class ScorePanic extends AbstractScreen {
           instance.board.setCreatureSwipeFalse();
           Gdx.app.log("Creature Coord", creatureCoord.x + " " + creatureCoord.y);
         }
-        coord2.x = coord.x;
-        coord2.y = coord.y;
-      } else if (!instance.board.isNeighbour(coord2, coord) && instance.board.getResults().size >= 2) {
+        lastCoord.x = coord.x;
+        lastCoord.y = coord.y;
+      } else if (!instance.board.isNeighbour(lastCoord, coord) && instance.board.getResults().size >= 2) {
         state = State.SwippingEnd;
       }
     } else if (!isOverOnBoard((int) touchPos.x, (int) touchPos.y) && state == State.SwippingGems) {
@@ -818,7 +818,7 @@ public class ScorePanic extends AbstractScreen {
       } else if (isOverOnBoard((int) touchPos.x, (int) touchPos.y) && state == State.SwippingGems) {
         coord = getCoord((int) touchPos.x, (int) touchPos.y);
         // check is it neighbour of coord
-        if (instance.board.checkType(coord2, coord) && instance.board.isNeighbour(coord2, coord)) {
+        if (instance.board.checkType(lastCoord, coord) && instance.board.isNeighbour(lastCoord, coord)) {
           instance.board.setInactive(coord.x, coord.y);
           if (instance.board.isCreatureSwiped()) {
             creatureCoord.x = coord.x;
@@ -826,8 +826,8 @@ public class ScorePanic extends AbstractScreen {
             instance.board.setCreatureSwipeFalse();
             Gdx.app.log("Creature Coord", creatureCoord.x + " " + creatureCoord.y);
           }
-          coord2.x = coord.x;
-          coord2.y = coord.y;
+          lastCoord.x = coord.x;
+          lastCoord.y = coord.y;
         }
         // A release always ends the swipe: two or more gems proceed, fewer are cancelled.
         if (instance.board.getResults().size >= 2)
@@ -874,7 +874,7 @@ public class ScorePanic extends AbstractScreen {
 
   private Coord getCoord(int mX, int mY) {
     // Integer division maps a pixel to a cell. For example, x = 100 gives (100 - 4) / 59 = 1. The
-    // shared coord field is overwritten and returned, so callers copy values into coord2 rather
+    // shared coord field is overwritten and returned, so callers copy values into lastCoord rather
     // than keeping the reference.
     coord.x = (mX - (int) candiesInitial.x) / BCH;
     coord.y = (mY - (int) candiesInitial.y) / BCH;
