@@ -32,13 +32,13 @@ public class BringDownScreen extends AbstractScreen {
 	int BCW =59;
 	int BCH =59;
 	int level=1;
-	private String[] keysV;
-	private TextureRegion[] tr,creatureRegion;
+	private String[] targetKeys;
+	private TextureRegion[] targetRegions,creatureRegion;
 	private HelperBeamTable tab;
 	private Vector3 touchPos = null;
 	private Color _imgColor = Color.WHITE.cpy();
 	private Coord coord = new Coord(), lastCoord = new Coord(),creatureCoord = new Coord(-1, -1);
-	private static int []toWhichtargetComplete;
+	private static int []targetFoods;
 	private static int longestChain=0;
 	private static int chainLenght=0;
 	private int score = 0,creatureCount = 0,initialSwipeLeft;
@@ -184,7 +184,7 @@ public class BringDownScreen extends AbstractScreen {
 				
 				// Out of swipes with targets unmet ends the round. Entering NoNeedToSwipe stops
 				// this from firing on later frames.
-				if (swipeLeft <= 0&&!tab.isCompleteTarget(toWhichtargetComplete)&&state != State.NoNeedToSwipe&&state!= State.GameOver){
+				if (swipeLeft <= 0&&!tab.isCompleteTarget(targetFoods)&&state != State.NoNeedToSwipe&&state!= State.GameOver){
 						state = State.NoNeedToSwipe;
 						gameOverTxt = "Game Over";
 					CandySwipePref pf = CandySwipePref.getIntance();
@@ -218,7 +218,7 @@ public class BringDownScreen extends AbstractScreen {
 				// Level completion also waits for the last particle effect to finish, so the burst
 				// plays out before the board leaves; a food brought down may complete the target
 				// when no effect is left to wait for. siz-1 is the index of the last effect.
-				if (tab.isCompleteTarget(toWhichtargetComplete)&&
+				if (tab.isCompleteTarget(targetFoods)&&
 						state != State.NoNeedToSwipe&&
 						state != State.GameOver&&
 						(instance.effects.size == 0 || instance.effects.get(siz-1).isComplete())) {
@@ -584,8 +584,8 @@ public class BringDownScreen extends AbstractScreen {
 											imgWidth =r.width;
 											imgHeight = r.height;
 											
-											TextureRegion tr = lightAnim.getKeyFrame(stateTime, true);
-											Sprite sp = new Sprite(tr);
+											TextureRegion lightFrame = lightAnim.getKeyFrame(stateTime, true);
+											Sprite sp = new Sprite(lightFrame);
 			            				    sp.setBounds(imgX, candiesInitial.y, 50, 480);
 			            				    sp.rotate90(true);
 			            				    sp.draw(batch);
@@ -595,8 +595,8 @@ public class BringDownScreen extends AbstractScreen {
 											imgY = r.y;
 											imgWidth =r.width;
 											imgHeight = r.height;
-											TextureRegion tr = lightAnim.getKeyFrame(stateTime, true);
-											batch.draw(tr, candiesInitial.x, imgY, 480, 50);
+											TextureRegion lightFrame = lightAnim.getKeyFrame(stateTime, true);
+											batch.draw(lightFrame, candiesInitial.x, imgY, 480, 50);
 										}																		
 									}
 									else{
@@ -661,10 +661,10 @@ public class BringDownScreen extends AbstractScreen {
 
 					if (state == State.ReadyToTap) {
 						batch.setColor(_imgColor);
-						TextureRegion tr = new TextureRegion(parent.gsAtlas.findRegion("strip"));
-						batch.draw(tr,readyToTapBounds.x,readyToTapBounds.y);
+						TextureRegion strip = new TextureRegion(parent.gsAtlas.findRegion("strip"));
+						batch.draw(strip,readyToTapBounds.x,readyToTapBounds.y);
 						
-						drawTargetOnStrip(tr);
+						drawTargetOnStrip(strip);
 						
 						batch.setColor(0.5f, 0.5f, 0.5f,0.5f);
 					}
@@ -724,10 +724,10 @@ public class BringDownScreen extends AbstractScreen {
 		}
 	}
 	
-	private void drawTargetOnStrip(TextureRegion trr) {
+	private void drawTargetOnStrip(TextureRegion strip) {
 		SpriteBatch batch = parent.getSpriteBatch();
 		
-		float x = readyToTapBounds.x + trr.getRegionWidth()/2;
+		float x = readyToTapBounds.x + strip.getRegionWidth()/2;
 		BitmapFont.TextBounds tb = parent.textFont.getBounds("Challenge : " +  (level));
 		parent.textFont.setColor(Color.DARK_GRAY);
 		parent.textFont.draw(batch, "Challenge:" +  (level), x - tb.width / 2, 310);
@@ -737,19 +737,19 @@ public class BringDownScreen extends AbstractScreen {
 		parent.textFont.draw(batch,"Collect following Candies  in" , x - tb.width / 2,335);
 		
 		parent.textFont.setColor(Color.BLUE);
-		BitmapFont.TextBounds tb1 = parent.textFont.getBounds("Collect following Candies in" );
-		parent.textFont.draw(batch, swipeLeft+"", x - tb.width / 2 + tb1.width-50, 335);
-		 tb1 = parent.textFont.getBounds("Collect following Candies in "+ swipeLeft );
+		BitmapFont.TextBounds prefixBounds = parent.textFont.getBounds("Collect following Candies in" );
+		parent.textFont.draw(batch, swipeLeft+"", x - tb.width / 2 + prefixBounds.width-50, 335);
+		 prefixBounds = parent.textFont.getBounds("Collect following Candies in "+ swipeLeft );
 					parent.textFont.setColor(Color.BLACK);
-					parent.textFont.draw(batch, "Swipe", x - tb.width / 2 + tb1.width-30, 335);
+					parent.textFont.draw(batch, "Swipe", x - tb.width / 2 + prefixBounds.width-30, 335);
 		
 		Color c = new Color(102/255f, 0,102/255f, 1f);
 		parent.textFont.setColor(c);
-		for(int i=0; i<tr.length; i++){
+		for(int i=0; i<targetRegions.length; i++){
 			// Icons are 60 px wide, spaced 70 px apart and centred on x. For example, with 3
 			// targets the offsets are -105, -35 and 35.
-			batch.draw(tr[i],x-tr.length*70/2+i*70,360,60,60);
-			parent.textFont.draw(batch,bringDown[level-1-i]+"", x-tr.length*70/2+i*70+20, 425);
+			batch.draw(targetRegions[i],x-targetRegions.length*70/2+i*70,360,60,60);
+			parent.textFont.draw(batch,bringDown[level-1-i]+"", x-targetRegions.length*70/2+i*70+20, 425);
 		}
 		
 		parent.textFont.setColor(Color.RED);
@@ -1531,232 +1531,232 @@ public class BringDownScreen extends AbstractScreen {
 		case 1:
 			swipeLeft =15;
 			initialSwipeLeft = swipeLeft;
-			setLevelTar(1,background);
+			setLevelTarget(1,background);
 			break;
 		case 2:
 			swipeLeft =35;
 			initialSwipeLeft = swipeLeft;
-			setLevelTar(2,background);
+			setLevelTarget(2,background);
 			break;
 		case 3:
 			swipeLeft =28;
 			initialSwipeLeft = swipeLeft;
-			setLevelTar(2,background);
+			setLevelTarget(2,background);
 			break;
 		case 4:
 			swipeLeft =29;
 			initialSwipeLeft = swipeLeft;
-			setLevelTar(3,background);
+			setLevelTarget(3,background);
 			break;
 		case 5:
 			swipeLeft =35;
 			initialSwipeLeft = swipeLeft;
-			setLevelTar(4,background);
+			setLevelTarget(4,background);
 			break;
 		case 6:
 			swipeLeft =40;
 			initialSwipeLeft = swipeLeft;
-			setLevelTar(5,background);
+			setLevelTarget(5,background);
 			break;
 		case 7:
 			swipeLeft =31;
 			initialSwipeLeft = swipeLeft;
-			setLevelTar(3,background);
+			setLevelTarget(3,background);
 			break;
 		case 8:
 			swipeLeft =32;
 			initialSwipeLeft = swipeLeft;
-			setLevelTar(3,background);
+			setLevelTarget(3,background);
 			break;
 		case 9:
 			swipeLeft =35;
 			initialSwipeLeft = swipeLeft;
-			setLevelTar(4,background);
+			setLevelTarget(4,background);
 			break;
 		case 10:
 			swipeLeft =35;
 			initialSwipeLeft = swipeLeft;
-			setLevelTar(4,background);
+			setLevelTarget(4,background);
 			break;
 		case 11:
 			swipeLeft =30;
 			initialSwipeLeft = swipeLeft;
-			setLevelTar(3,background);
+			setLevelTarget(3,background);
 			break;
 		case 12:
 			swipeLeft =29;
 			initialSwipeLeft = swipeLeft;
-			setLevelTar(3,background);
+			setLevelTarget(3,background);
 			break;
 		case 13:
 			swipeLeft =31;
 			initialSwipeLeft = swipeLeft;
-			setLevelTar(3,background);
+			setLevelTarget(3,background);
 			break;
 		case 14:
 			swipeLeft =18;
 			initialSwipeLeft = swipeLeft;
-			setLevelTar(2,background);
+			setLevelTarget(2,background);
 			break;
 		case 15:
 			swipeLeft =25;
 			initialSwipeLeft = swipeLeft;
-			setLevelTar(3,background);
+			setLevelTarget(3,background);
 			break;
 		case 16:
 			swipeLeft =29;
 			initialSwipeLeft = swipeLeft;
-			setLevelTar(4,background);
+			setLevelTarget(4,background);
 			break;
 		case 17:
 			swipeLeft =25;
 			initialSwipeLeft = swipeLeft;
-			setLevelTar(3,background);
+			setLevelTarget(3,background);
 			break;
 		case 18:
 			swipeLeft =40;
 			initialSwipeLeft = swipeLeft;
-			setLevelTar(5,background);
+			setLevelTarget(5,background);
 			break;
 		case 19:
 			swipeLeft =38;
 			initialSwipeLeft = swipeLeft;
-			setLevelTar(5,background);
+			setLevelTarget(5,background);
 			break;
 		case 20:
 			swipeLeft =39;
 			initialSwipeLeft = swipeLeft;
-			setLevelTar(5,background);
+			setLevelTarget(5,background);
 			break;
 		case 21:
 			swipeLeft =45;
 			initialSwipeLeft = swipeLeft;
-			setLevelTar(5,background);
+			setLevelTarget(5,background);
 			break;
 		case 22:
 			swipeLeft =40;
 			initialSwipeLeft = swipeLeft;
-			setLevelTar(4,background);
+			setLevelTarget(4,background);
 			break;
 		case 23:
 			swipeLeft =41;
 			initialSwipeLeft = swipeLeft;
-			setLevelTar(4,background);
+			setLevelTarget(4,background);
 			break;
 		case 24:
 			swipeLeft =45;
 			initialSwipeLeft = swipeLeft;
-			setLevelTar(5,background);
+			setLevelTarget(5,background);
 			break;
 		case 25:
 			swipeLeft =47;
 			initialSwipeLeft = swipeLeft;
-			setLevelTar(5,background);
+			setLevelTarget(5,background);
 			break;
 		case 26:
 			swipeLeft =48;
 			initialSwipeLeft = swipeLeft;
-			setLevelTar(5,background);
+			setLevelTarget(5,background);
 			break;
 		case 27:
 			swipeLeft =40;
 			initialSwipeLeft = swipeLeft;
-			setLevelTar(4,background);
+			setLevelTarget(4,background);
 			break;
 		case 28:
 			swipeLeft =47;
 			initialSwipeLeft = swipeLeft;
-			setLevelTar(5,background);
+			setLevelTarget(5,background);
 			break;
 		case 29:
 			swipeLeft =18;
 			initialSwipeLeft = swipeLeft;
-			setLevelTar(2,background);
+			setLevelTarget(2,background);
 			break;
 		case 30:
 			swipeLeft =48;
 			initialSwipeLeft = swipeLeft;
-			setLevelTar(5,background);
+			setLevelTarget(5,background);
 			break;
 		case 31:
 			swipeLeft =50;
 			initialSwipeLeft = swipeLeft;
-			setLevelTar(5,background);
+			setLevelTarget(5,background);
 			break;
 		case 32:
 			swipeLeft =55;
 			initialSwipeLeft = swipeLeft;
-			setLevelTar(4,background);
+			setLevelTarget(4,background);
 			break;
 		case 33:
 			swipeLeft =48;
 			initialSwipeLeft = swipeLeft;
-			setLevelTar(5,background);
+			setLevelTarget(5,background);
 			break;
 		case 34:
 			swipeLeft =18;
 			initialSwipeLeft = swipeLeft;
-			setLevelTar(2,background);
+			setLevelTarget(2,background);
 			break;
 		case 35:
 			swipeLeft =46;
 			initialSwipeLeft = swipeLeft;
-			setLevelTar(5,background);
+			setLevelTarget(5,background);
 			break;
 		case 36:
 			swipeLeft =48;
 			initialSwipeLeft = swipeLeft;
-			setLevelTar(5,background);
+			setLevelTarget(5,background);
 			break;
 		case 37:
 			swipeLeft =45;
 			initialSwipeLeft = swipeLeft;
-			setLevelTar(5,background);
+			setLevelTarget(5,background);
 			break;
 		case 38:
 			swipeLeft =48;
 			initialSwipeLeft = swipeLeft;
-			setLevelTar(5,background);
+			setLevelTarget(5,background);
 			break;
 		case 39:
 			swipeLeft =48;
 			initialSwipeLeft = swipeLeft;
-			setLevelTar(5,background);
+			setLevelTarget(5,background);
 			break;
 		case 40:
 			swipeLeft =49;
 			initialSwipeLeft = swipeLeft;
-			setLevelTar(5,background);
+			setLevelTarget(5,background);
 			break;
 		case 41:
 			swipeLeft =50;
 			initialSwipeLeft = swipeLeft;
-			setLevelTar(5,background);
+			setLevelTarget(5,background);
 			break;
 		case 42:
 			swipeLeft =55;
 			initialSwipeLeft = swipeLeft;
-			setLevelTar(5,background);
+			setLevelTarget(5,background);
 			break;
 		case 43:
 			swipeLeft =49;
 			initialSwipeLeft = swipeLeft;
-			setLevelTar(5,background);
+			setLevelTarget(5,background);
 			break;
 		case 44:
 			swipeLeft =45;
 			initialSwipeLeft = swipeLeft;
-			setLevelTar(5,background);
+			setLevelTarget(5,background);
 			break;
 		case 45:
 			swipeLeft =50;
 			initialSwipeLeft = swipeLeft;
-			setLevelTar(5,background);
+			setLevelTarget(5,background);
 			break;
 		case 46:
 			swipeLeft =40;
 			initialSwipeLeft = swipeLeft;
-			setLevelTar(5,background);
+			setLevelTarget(5,background);
 			break;
 		default:
 			break;
@@ -1768,33 +1768,33 @@ public class BringDownScreen extends AbstractScreen {
 	 * Rebuilds all per-level target state: random foods, icons, the target table and the stage
 	 * actors. The stage is cleared first so old tables do not stay on screen.
 	 */
-	private void setLevelTar(int times,TextureRegion back) {
+	private void setLevelTarget(int times,TextureRegion back) {
 		bowlAnim = null;
 		hotdogAnim =null;
 		iceAnim =null;
 		pizzaAnim =null;
 		sandwichAnim =null;
-		tr = null;
+		targetRegions = null;
 		tab = null;
-		keysV =null;
-		tr = new TextureRegion[times];
-		keysV = new String[times];
-		toWhichtargetComplete = new int[times];
+		targetKeys =null;
+		targetRegions = new TextureRegion[times];
+		targetKeys = new String[times];
+		targetFoods = new int[times];
 		
 		BringDownCandies(times);
 		
 		
-		for (int i = 0; i < toWhichtargetComplete.length; i++) {
-				keysV[i] = getStringFromNumber(toWhichtargetComplete[i]);
-				tr[i] = new TextureRegion(CandySwipe.bringDownAtlas.findRegion(keysV[i]+"",0));
+		for (int i = 0; i < targetFoods.length; i++) {
+				targetKeys[i] = getStringFromNumber(targetFoods[i]);
+				targetRegions[i] = new TextureRegion(CandySwipe.bringDownAtlas.findRegion(targetKeys[i],0));
 		}
 
 		if (Gdx.graphics.getWidth() >= 700) {
-			tab = new HelperBeamTable(tr,back, times, 240, 600);
+			tab = new HelperBeamTable(targetRegions,back, times, 240, 600);
 		} else {
-			tab = new HelperBeamTable(tr, back,times, 240, 600);
+			tab = new HelperBeamTable(targetRegions, back,times, 240, 600);
 		}
-		for (int i = 0; i < tr.length; i++) {
+		for (int i = 0; i < targetRegions.length; i++) {
 			// Bean i reads its target from bringDown counting back from index level-1. For
 			// example, level 4 with 3 targets reads indices 3, 2 and 1. drawTargetOnStrip uses the
 			// same indexing, so the strip and the table show the same numbers.
@@ -1811,24 +1811,24 @@ public class BringDownScreen extends AbstractScreen {
 	private String getStringFromNumber(int number) {
 		String s =null;
 		if (number == 15 ) {
-			TextureRegion[] trr = new TextureRegion[] {CandySwipe.bringDownAtlas.findRegion("bowl", 0),CandySwipe.bringDownAtlas.findRegion("bowl", 1)};
-			bowlAnim  = new Animation(0.1f, trr);
+			TextureRegion[] frames = new TextureRegion[] {CandySwipe.bringDownAtlas.findRegion("bowl", 0),CandySwipe.bringDownAtlas.findRegion("bowl", 1)};
+			bowlAnim  = new Animation(0.1f, frames);
 			s = "bowl";
 		}else if(number == 16 ){
-			TextureRegion[] trr = new TextureRegion[] {CandySwipe.bringDownAtlas.findRegion("hotdog", 0),CandySwipe.bringDownAtlas.findRegion("hotdog", 1)};
-			hotdogAnim  = new Animation(0.1f, trr);
+			TextureRegion[] frames = new TextureRegion[] {CandySwipe.bringDownAtlas.findRegion("hotdog", 0),CandySwipe.bringDownAtlas.findRegion("hotdog", 1)};
+			hotdogAnim  = new Animation(0.1f, frames);
 			s = "hotdog";
 		}else if(number == 17 ){
-			TextureRegion[] trr = new TextureRegion[] {CandySwipe.bringDownAtlas.findRegion("ice", 0),CandySwipe.bringDownAtlas.findRegion("ice", 1)};
-			iceAnim  = new Animation(0.1f, trr);
+			TextureRegion[] frames = new TextureRegion[] {CandySwipe.bringDownAtlas.findRegion("ice", 0),CandySwipe.bringDownAtlas.findRegion("ice", 1)};
+			iceAnim  = new Animation(0.1f, frames);
 			s = "ice";
 		}else if(number == 18 ){
-			TextureRegion[] trr = new TextureRegion[] {CandySwipe.bringDownAtlas.findRegion("pizza", 0),CandySwipe.bringDownAtlas.findRegion("pizza", 1)};
-			pizzaAnim  = new Animation(0.1f, trr);
+			TextureRegion[] frames = new TextureRegion[] {CandySwipe.bringDownAtlas.findRegion("pizza", 0),CandySwipe.bringDownAtlas.findRegion("pizza", 1)};
+			pizzaAnim  = new Animation(0.1f, frames);
 			s = "pizza";
 		}else if(number == 19 ){
-			TextureRegion[] trr = new TextureRegion[] {CandySwipe.bringDownAtlas.findRegion("sandwich", 0),CandySwipe.bringDownAtlas.findRegion("sandwich", 1)};
-			sandwichAnim  = new Animation(0.1f, trr);
+			TextureRegion[] frames = new TextureRegion[] {CandySwipe.bringDownAtlas.findRegion("sandwich", 0),CandySwipe.bringDownAtlas.findRegion("sandwich", 1)};
+			sandwichAnim  = new Animation(0.1f, frames);
 			s = "sandwich";
 		}
 		return s;
@@ -1838,8 +1838,8 @@ public class BringDownScreen extends AbstractScreen {
 	 * Exposes the current target food numbers (15..19) held in the static array.
 	 */
 	public static int[] remainActiveBean() {
-		Gdx.app.log("TAG", " "+ toWhichtargetComplete.toString());
-		return toWhichtargetComplete;
+		Gdx.app.log("TAG", " "+ targetFoods.toString());
+		return targetFoods;
 	}
 	
 	/**
@@ -1849,37 +1849,37 @@ public class BringDownScreen extends AbstractScreen {
 	 * times above 5 would leave raw values that getStringFromNumber cannot resolve.
 	 */
 	private void BringDownCandies(int times){
-		boolean randomTrue;
+		boolean hasDuplicate;
 		do{
-			randomTrue = false;
+			hasDuplicate = false;
 			for(int i =0; i <times; i++){
-				toWhichtargetComplete[i] = MathUtils.random(0, times-1);
+				targetFoods[i] = MathUtils.random(0, times-1);
 			}
-			label2:
+			findDuplicate:
 			for (int i = 0; i < times; i++) {
 				for (int c = 0; c < times; c++) {
 					if (i != c) {
-						if (toWhichtargetComplete[i] == toWhichtargetComplete[c]) {
+						if (targetFoods[i] == targetFoods[c]) {
 							if (c < times) {
-								randomTrue = true;
-								break label2;
+								hasDuplicate = true;
+								break findDuplicate;
 							}
 						}
 					}
 				}
 			}
-		}while(randomTrue);
-		for (int i = 0; i < toWhichtargetComplete.length; i++) {
-			if(toWhichtargetComplete[i]==0)
-				toWhichtargetComplete[i]=15;
-			else if(toWhichtargetComplete[i]==1)
-				toWhichtargetComplete[i]=16;
-			else if(toWhichtargetComplete[i]==2)
-				toWhichtargetComplete[i]=17;
-			else if(toWhichtargetComplete[i]==3)
-				toWhichtargetComplete[i]=18;
-			else if(toWhichtargetComplete[i]==4)
-				toWhichtargetComplete[i]=19;
+		}while(hasDuplicate);
+		for (int i = 0; i < targetFoods.length; i++) {
+			if(targetFoods[i]==0)
+				targetFoods[i]=15;
+			else if(targetFoods[i]==1)
+				targetFoods[i]=16;
+			else if(targetFoods[i]==2)
+				targetFoods[i]=17;
+			else if(targetFoods[i]==3)
+				targetFoods[i]=18;
+			else if(targetFoods[i]==4)
+				targetFoods[i]=19;
 		}
 	}
 	
@@ -1888,11 +1888,11 @@ public class BringDownScreen extends AbstractScreen {
 	 * to generate new food in that column.
 	 */
 	private void achievedCount(int count,Square.Type type,int column){
-		int length = tr.length;
+		int length = targetRegions.length;
 		switch(type){
 		case bowl:
 			for(int i=0;i<length;i++){
-				if(keysV[i].equals("bowl")){
+				if(targetKeys[i].equals("bowl")){
 					tab.getBean(i).setAchiveNumber(count);
 				    tab.getBean(i).addAnimation();
 				    break;
@@ -1901,7 +1901,7 @@ public class BringDownScreen extends AbstractScreen {
 			break;
 		case hotdog:
 			for(int i=0;i<length;i++){
-				if(keysV[i].equals("hotdog")){
+				if(targetKeys[i].equals("hotdog")){
 					tab.getBean(i).setAchiveNumber(count);
 				    tab.getBean(i).addAnimation();
 				    break;
@@ -1910,7 +1910,7 @@ public class BringDownScreen extends AbstractScreen {
 			break;
 		case ice:
 			for(int i=0;i<length;i++){
-				if(keysV[i].equals("ice")){
+				if(targetKeys[i].equals("ice")){
 					tab.getBean(i).setAchiveNumber(count);
 				    tab.getBean(i).addAnimation();
 				    break;
@@ -1919,7 +1919,7 @@ public class BringDownScreen extends AbstractScreen {
 			break;
 		case pizza:
 			for(int i=0;i<length;i++){
-				if(keysV[i].equals("pizza")){
+				if(targetKeys[i].equals("pizza")){
 					tab.getBean(i).setAchiveNumber(count);
 				    tab.getBean(i).addAnimation();
 				    break;
@@ -1928,7 +1928,7 @@ public class BringDownScreen extends AbstractScreen {
 			break;
 		case sandwich:
 			for(int i=0;i<length;i++){
-				if(keysV[i].equals("sandwich")){
+				if(targetKeys[i].equals("sandwich")){
 					tab.getBean(i).setAchiveNumber(count);
 				    tab.getBean(i).addAnimation();
 				    break;

@@ -496,8 +496,8 @@ public class ScorePanic extends AbstractScreen {
                     imgY = eaten.y;
                     imgWidth = eaten.width;
                     imgHeight = eaten.height;
-                    TextureRegion tr = lightAnim.getKeyFrame(stateTime, true);
-                    Sprite sp = new Sprite(tr);
+                    TextureRegion lightFrame = lightAnim.getKeyFrame(stateTime, true);
+                    Sprite sp = new Sprite(lightFrame);
                     // The light strip is 50 x 480 and is rotated a quarter turn so it runs along
                     // the creature's column.
                     sp.setBounds(imgX, candiesInitial.y, 50, 480);
@@ -509,8 +509,8 @@ public class ScorePanic extends AbstractScreen {
                     imgY = eaten.y;
                     imgWidth = eaten.width;
                     imgHeight = eaten.height;
-                    TextureRegion tr = lightAnim.getKeyFrame(stateTime, true);
-                    batch.draw(tr, candiesInitial.x, imgY, 480, 50);
+                    TextureRegion lightFrame = lightAnim.getKeyFrame(stateTime, true);
+                    batch.draw(lightFrame, candiesInitial.x, imgY, 480, 50);
                   }
                 } else {
                   imgX = candiesInitial.x + BCH * i;
@@ -555,10 +555,10 @@ public class ScorePanic extends AbstractScreen {
         if (state == State.ReadyToTap) {
 
           batch.setColor(_imgColor);
-          TextureRegion tr = new TextureRegion(parent.gsAtlas.findRegion("strip"));
-          batch.draw(tr, readyToTapBounds.x, readyToTapBounds.y);
+          TextureRegion strip = new TextureRegion(parent.gsAtlas.findRegion("strip"));
+          batch.draw(strip, readyToTapBounds.x, readyToTapBounds.y);
 
-          drawTargetOnStrip(tr);
+          drawTargetOnStrip(strip);
           batch.setColor(0.5f, 0.5f, 0.5f, 0.5f);
         }
         int numScores = floatingScores.size;
@@ -609,9 +609,9 @@ public class ScorePanic extends AbstractScreen {
     }
   }
 
-  private void drawTargetOnStrip(TextureRegion trr) {
+  private void drawTargetOnStrip(TextureRegion strip) {
     SpriteBatch batch = parent.getSpriteBatch();
-    float x = readyToTapBounds.x + trr.getRegionWidth() / 2;
+    float x = readyToTapBounds.x + strip.getRegionWidth() / 2;
     TextBounds tb = parent.textFont.getBounds("Challenge : " + this.level);
     parent.textFont.setColor(Color.DARK_GRAY);
     parent.textFont.draw(batch, "Challenge : " + this.level, x - tb.width / 2, 310);
