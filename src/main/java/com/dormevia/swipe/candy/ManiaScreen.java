@@ -77,9 +77,9 @@ public class ManiaScreen extends AbstractScreen {
 	private String gameOverTxt;
 	private Array<FloatingScore> floatingScores;
 
-	private final static int HV = 6400;
+	private final static int MANIA_MODE = 6400;
 	private int mania[];
-	private final static int LW = 480;
+	private final static int SCREEN_WIDTH = 480;
 	// animetion
 
 	private Animation creatureAnim;
@@ -145,13 +145,13 @@ public class ManiaScreen extends AbstractScreen {
 		// initialising arrays
 		floatingScores = new Array<FloatingScore>();
 		// levels
-		mania = parent.getHandler().setTarget(HV);
+		mania = parent.getHandler().setTarget(MANIA_MODE);
 
 		starList = new ArrayList<StarAnim>();
 		emptyStarList = new ArrayList<StarSprite>();
 		// camera
-		cam = new OrthographicCamera(LW, 800);
-		cam.setToOrtho(false, LW, 800);
+		cam = new OrthographicCamera(SCREEN_WIDTH, 800);
+		cam.setToOrtho(false, SCREEN_WIDTH, 800);
 		// method
 		init();
 	}
