@@ -240,7 +240,7 @@ public class BringDownScreen extends AbstractScreen {
 								.submitScoreSC(19759, tempScore);
 					}
 					pf.setUnLock(level, level + 1, CandySwipe.modeSelected);
-					setStarByTimeRemaining();
+					setStarBySwipesLeft();
 
 				}
 				removeFloatingScore();
@@ -1164,7 +1164,7 @@ public class BringDownScreen extends AbstractScreen {
 
 	
 	///=================LEVEL COMPLETED SCREEN===============================================///
-	private void setStarByTimeRemaining() {		
+	private void setStarBySwipesLeft() {		
 		CandySwipePref pf = CandySwipePref.getIntance();
 		if(level<=9){
 			if (swipeLeft >=initialSwipeLeft - 2) {

@@ -309,9 +309,9 @@ public class ManiaScreen extends AbstractScreen {
 				}
 
 				// The unlock and the star rating both use the state at the moment of winning, and
-				// setStarByTimeRemaining reads swipeLeft as it is now.
+				// setStarBySwipesLeft reads swipeLeft as it is now.
 				pf.setUnLock(level, level + 1, CandySwipe.modeSelected);
-				setStarByTimeRemaining();
+				setStarBySwipesLeft();
 			}
 
 		}
@@ -1366,7 +1366,7 @@ public class ManiaScreen extends AbstractScreen {
 	 * determine star according to required swipes to complete the level
 	 */
 
-	private void setStarByTimeRemaining() {
+	private void setStarBySwipesLeft() {
 
 		CandySwipePref pf = CandySwipePref.getIntance();
 		// Stars come from swipes used (initialSwipeLeft - swipeLeft). For levels up to 9, 6 or

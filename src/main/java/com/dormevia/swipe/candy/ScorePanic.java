@@ -244,7 +244,7 @@ public class ScorePanic extends AbstractScreen {
         }
         // Unlocks the next level for the selected mode.
         pf.setUnLock(level, level + 1, CandySwipe.modeSelected);
-        setStarByTimeRemaining();
+        setStarByScoreLeft();
       }
       removeFloatingScore();
       removeParticleEffects();
@@ -1009,7 +1009,7 @@ public class ScorePanic extends AbstractScreen {
     return creatureCount;
   }
 
-  private void setStarByTimeRemaining() {
+  private void setStarByScoreLeft() {
     CandySwipePref pf = CandySwipePref.getIntance();
     if (this.level <= 9) {
       // Levels 1..9 need 5000 left for 3 stars and 4000 for 2. From level 10 on it is 3000 and
