@@ -6,7 +6,7 @@ package com.dormevia.swipe.candy;
  */
 public interface ActivityHandler {
 
-	void submitScoreSC(int highScores, int category);
+	void submitScoreSC(int leaderboard, int score);
 
 	void unlockAchievementSC(int achievementID);
 

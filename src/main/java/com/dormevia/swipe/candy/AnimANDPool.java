@@ -134,8 +134,8 @@ public class AnimANDPool {
 		levelCompSound = manager.get("music/cheers.ogg", Sound.class);
 		// The explode sound is passed to the board and not kept in a field, so allDispose does not
 		// dispose it.
-		Sound candyExplod = manager.get("music/explode.ogg", Sound.class);
-		board.loadExlopdeSound(candyExplod);
+		Sound explodeSound = manager.get("music/explode.ogg", Sound.class);
+		board.loadExlopdeSound(explodeSound);
 		lightmusic = manager.get("music/lightsound.mp3", Music.class);
 	}
 
@@ -182,85 +182,85 @@ public class AnimANDPool {
 		fivePEffects.load(Gdx.files.internal("effects/fivep.p"), candies);
 		fivepPool = new ParticleEffectPool(fivePEffects, 20, 80);
 
-		ParticleEffect fifteen = new ParticleEffect();
-		fifteen.load(Gdx.files.internal("effects/fifteenp.p"), candies);
-		fifteenPool = new ParticleEffectPool(fifteen, 20, 80);
+		ParticleEffect fifteenPEffects = new ParticleEffect();
+		fifteenPEffects.load(Gdx.files.internal("effects/fifteenp.p"), candies);
+		fifteenPool = new ParticleEffectPool(fifteenPEffects, 20, 80);
 
-		ParticleEffect twoX = new ParticleEffect();
-		twoX.load(Gdx.files.internal("effects/twox.p"), candies);
-		twoXPool = new ParticleEffectPool(twoX, 20, 80);
+		ParticleEffect twoXEffects = new ParticleEffect();
+		twoXEffects.load(Gdx.files.internal("effects/twox.p"), candies);
+		twoXPool = new ParticleEffectPool(twoXEffects, 20, 80);
 
-		ParticleEffect threeX = new ParticleEffect();
-		threeX.load(Gdx.files.internal("effects/threex.p"), candies);
-		threeXPool = new ParticleEffectPool(threeX, 20, 80);
+		ParticleEffect threeXEffects = new ParticleEffect();
+		threeXEffects.load(Gdx.files.internal("effects/threex.p"), candies);
+		threeXPool = new ParticleEffectPool(threeXEffects, 20, 80);
 
-		ParticleEffect fiveX = new ParticleEffect();
-		fiveX.load(Gdx.files.internal("effects/fivex.p"), candies);
-		fiveXPool = new ParticleEffectPool(fiveX, 20, 80);
+		ParticleEffect fiveXEffects = new ParticleEffect();
+		fiveXEffects.load(Gdx.files.internal("effects/fivex.p"), candies);
+		fiveXPool = new ParticleEffectPool(fiveXEffects, 20, 80);
 	}
 
 	private void generateAnim(final AssetManager manager) {
-		Texture tx = manager.get("tex/gems1.png", Texture.class);
+		Texture gems1Texture = manager.get("tex/gems1.png", Texture.class);
 		gems1 = new TextureRegion[8];
 		// 8 frames at 0.1 s each make one cycle last 0.8 s.
-		gems1Anim = new Animation(0.1f, getRegions(tx, gems1, 8));
+		gems1Anim = new Animation(0.1f, getRegions(gems1Texture, gems1, 8));
 
-		Texture tx1 = manager.get("tex/gems2.png", Texture.class);
+		Texture gems2Texture = manager.get("tex/gems2.png", Texture.class);
 		gems2 = new TextureRegion[8];
-		gems2Anim = new Animation(0.1f, getRegions(tx1, gems2, 8));
+		gems2Anim = new Animation(0.1f, getRegions(gems2Texture, gems2, 8));
 
-		Texture tx2 = manager.get("tex/gems3.png", Texture.class);
+		Texture gems3Texture = manager.get("tex/gems3.png", Texture.class);
 		gems3 = new TextureRegion[8];
-		gems3Anim = new Animation(0.1f, getRegions(tx2, gems3, 8));
+		gems3Anim = new Animation(0.1f, getRegions(gems3Texture, gems3, 8));
 
-		Texture tx3 = manager.get("tex/gems4.png", Texture.class);
+		Texture gems4Texture = manager.get("tex/gems4.png", Texture.class);
 		gems4 = new TextureRegion[8];
-		gems4Anim = new Animation(0.1f, getRegions(tx3, gems4, 8));
+		gems4Anim = new Animation(0.1f, getRegions(gems4Texture, gems4, 8));
 
-		Texture tx4 = manager.get("tex/gemsback.png", Texture.class);
+		Texture gemsBackTexture = manager.get("tex/gemsback.png", Texture.class);
 		// Back frames are only cut into regions; no animation is built from them.
 		gemsback = new TextureRegion[4];
-		getRegions(tx4, gemsback, 4);
+		getRegions(gemsBackTexture, gemsback, 4);
 
-		Texture tx5 = manager.get("tex/gems5.png", Texture.class);
+		Texture gems5Texture = manager.get("tex/gems5.png", Texture.class);
 		gems5 = new TextureRegion[8];
-		gems5Anim = new Animation(0.1f, getRegions(tx5, gems5, 8));
+		gems5Anim = new Animation(0.1f, getRegions(gems5Texture, gems5, 8));
 
-		Texture tx6 = manager.get("tex/gems6.png", Texture.class);
+		Texture gems6Texture = manager.get("tex/gems6.png", Texture.class);
 		gems6 = new TextureRegion[8];
-		gems6Anim = new Animation(0.1f, getRegions(tx6, gems6, 8));
+		gems6Anim = new Animation(0.1f, getRegions(gems6Texture, gems6, 8));
 
-		Texture tx7 = manager.get("tex/gems7.png", Texture.class);
+		Texture gems7Texture = manager.get("tex/gems7.png", Texture.class);
 		gems7 = new TextureRegion[8];
-		gems7Anim = new Animation(0.1f, getRegions(tx7, gems7, 8));
+		gems7Anim = new Animation(0.1f, getRegions(gems7Texture, gems7, 8));
 
-		Texture tx8 = manager.get("tex/twox.png", Texture.class);
+		Texture twoXTexture = manager.get("tex/twox.png", Texture.class);
 		twoX = new TextureRegion[8];
-		twoXAnim = new Animation(0.1f, getRegions(tx8, twoX, 8));
+		twoXAnim = new Animation(0.1f, getRegions(twoXTexture, twoX, 8));
 
-		Texture tx9 = manager.get("tex/fivep.png", Texture.class);
+		Texture fivePTexture = manager.get("tex/fivep.png", Texture.class);
 		fiveP = new TextureRegion[8];
-		fivePAnim = new Animation(0.1f, getRegions(tx9, fiveP, 8));
+		fivePAnim = new Animation(0.1f, getRegions(fivePTexture, fiveP, 8));
 
-		Texture tx10 = manager.get("tex/threex.png", Texture.class);
+		Texture threeXTexture = manager.get("tex/threex.png", Texture.class);
 		threeX = new TextureRegion[8];
-		threeXAnim = new Animation(0.1f, getRegions(tx10, threeX, 8));
+		threeXAnim = new Animation(0.1f, getRegions(threeXTexture, threeX, 8));
 
-		Texture tx11 = manager.get("tex/tenp.png", Texture.class);
+		Texture tenPTexture = manager.get("tex/tenp.png", Texture.class);
 		tenP = new TextureRegion[8];
-		tenPAnim = new Animation(0.1f, getRegions(tx11, tenP, 8));
+		tenPAnim = new Animation(0.1f, getRegions(tenPTexture, tenP, 8));
 
-		Texture tx12 = manager.get("tex/fivex.png", Texture.class);
+		Texture fiveXTexture = manager.get("tex/fivex.png", Texture.class);
 		fiveX = new TextureRegion[8];
-		fiveXAnim = new Animation(0.1f, getRegions(tx12, fiveX, 8));
+		fiveXAnim = new Animation(0.1f, getRegions(fiveXTexture, fiveX, 8));
 
-		Texture tx13 = manager.get("tex/fifteenp.png", Texture.class);
+		Texture fifteenPTexture = manager.get("tex/fifteenp.png", Texture.class);
 		fifteenP = new TextureRegion[8];
-		fifteenPAnim = new Animation(0.1f, getRegions(tx13, fifteenP, 8));
+		fifteenPAnim = new Animation(0.1f, getRegions(fifteenPTexture, fifteenP, 8));
 		
-		Texture tx14 = manager.get("tex/color_star.png", Texture.class);
+		Texture starTexture = manager.get("tex/color_star.png", Texture.class);
 		stars = new TextureRegion[4];
-		getRegions (tx14, stars, 4);
+		getRegions (starTexture, stars, 4);
 		pauseRegion = new TextureRegion(manager.get("tex/pause.png",
 				Texture.class));
 
@@ -272,23 +272,23 @@ public class AnimANDPool {
 
 	/**
 	 * Cuts a one-row strip into numCol equal frames of full texture height, flips each one
-	 * vertically and stores them in tr, which must hold at least numCol entries. For example, an
-	 * 800 px wide strip with numCol 8 gives 100 px frames. Any width left over by the integer
+	 * vertically and stores them in frames, which must hold at least numCol entries. For example,
+	 * an 800 px wide strip with numCol 8 gives 100 px frames. Any width left over by the integer
 	 * division is ignored.
 	 */
 	private TextureRegion[] getRegions(final Texture texture,
-			final TextureRegion[] tr, final int numCol) {
-		TextureRegion[][] tr1 = TextureRegion.split(texture, texture.getWidth()
+			final TextureRegion[] frames, final int numCol) {
+		TextureRegion[][] grid = TextureRegion.split(texture, texture.getWidth()
 				/ numCol, texture.getHeight());
 		// Only row 0 is read because the split height is the whole texture.
 		for (int i = 0; i < 1; i++) {
 			for (int j = 0; j < numCol; j++) {
-				tr[j] = tr1[i][j];
-				tr[j].flip(false, true);
+				frames[j] = grid[i][j];
+				frames[j].flip(false, true);
 			}
 		}
 
-		return tr;
+		return frames;
 	}
 
 	/**

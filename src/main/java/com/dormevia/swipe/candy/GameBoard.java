@@ -266,7 +266,7 @@ public class GameBoard{
 	/**
 	 * Gives a negative start row above the board, widening with level like the type range.
 	 */
-	private int getOrgy(int level){
+	private int getRandomOrigY(int level){
 
 		int num;
 		
@@ -420,7 +420,7 @@ public class GameBoard{
 	
 	
 	
-	private void generateBringDownMode(int times){
+	private void generateBringDownMode(int level){
 		boolean repeat = false;
 			do{
 					repeat = false;
@@ -449,7 +449,7 @@ public class GameBoard{
 						int numType = getValueAccordinglevel(level);
 						squares[i][j] = new Square(Square.numToType(numType));
 						squares[i][j].mustFall = true;
-						squares[i][j].origY = getOrgy(level);
+						squares[i][j].origY = getRandomOrigY(level);
 						// destY is the full distance from the start row: origY -3 with j = 2 gives
 						// destY 5.
 						squares[i][j].destY = j - (squares[i][j].origY);
@@ -494,7 +494,7 @@ public void setCreatureSwipeFalse(){
 	 * are zero, the column's top square is left as it is. The new square ends at row 0 with no
 	 * pending fall.
 	 */
-	public void generateFood(int col, int mode){
+	public void generateFood(int col, int level){
 		
 		int[] activeBeans = BringDownScreen.remainActiveBean();
 		int v = MathUtils.random(0, activeBeans.length - 1);
