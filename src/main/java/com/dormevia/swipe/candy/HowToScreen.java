@@ -16,7 +16,7 @@ import com.badlogic.gdx.math.Vector3;
  */
 public class HowToScreen extends AbstractScreen {
 	private TextureRegion background;
-	private TextureRegion help1;
+	private TextureRegion helpPage;
 	private int next = 0; 
 	private CandyButton nextButton;
 	private LanguagesManager langManager;
@@ -65,47 +65,47 @@ public class HowToScreen extends AbstractScreen {
 				// same image and text.
 				if(next==0)
 				{
-					help1 = new TextureRegion(parent.getAssetManager().get("tex/help1.png", Texture.class));
-					help1.flip(false, true);
+					helpPage = new TextureRegion(parent.getAssetManager().get("tex/help1.png", Texture.class));
+					helpPage.flip(false, true);
 				
 					tb = parent.textFont.getBounds(langManager.getString("helptext1"));
 					s=langManager.getString("helptext1");
 				}
 				else if (next==1) 
 				{
-					help1 = new TextureRegion(parent.getAssetManager().get("tex/help2.png", Texture.class));
-					help1.flip(false, true);
+					helpPage = new TextureRegion(parent.getAssetManager().get("tex/help2.png", Texture.class));
+					helpPage.flip(false, true);
 					s=langManager.getString("helptext2");
 				}
 				else if (next== 2) 
 				{
-					help1 = new TextureRegion(parent.getAssetManager().get("tex/help3.png", Texture.class));
-					help1.flip(false, true);
+					helpPage = new TextureRegion(parent.getAssetManager().get("tex/help3.png", Texture.class));
+					helpPage.flip(false, true);
 					s=langManager.getString("helptext3");
 				}
 				else if (next== 3) 
 				{
-					help1 = new TextureRegion(parent.getAssetManager().get("tex/help3.png", Texture.class));
-					help1.flip(false, true);
+					helpPage = new TextureRegion(parent.getAssetManager().get("tex/help3.png", Texture.class));
+					helpPage.flip(false, true);
 					s=langManager.getString("helptext3");
 				}
 				else if (next== 4) 
 				{
-					help1 = new TextureRegion(parent.getAssetManager().get("tex/help4.png", Texture.class));
-					help1.flip(false, true);
+					helpPage = new TextureRegion(parent.getAssetManager().get("tex/help4.png", Texture.class));
+					helpPage.flip(false, true);
 					s="If you swipe more than 10 similar candies then you will get Creature in any game mode except classic mode."; 
 				}
 				else if (next== 5) 
 				{
-					help1 = new TextureRegion(parent.getAssetManager().get("tex/help5.png", Texture.class));
-					help1.flip(false, true);
+					helpPage = new TextureRegion(parent.getAssetManager().get("tex/help5.png", Texture.class));
+					helpPage.flip(false, true);
 					s="If you swipe any silimar candies with Creature lead to swipe of row and column."; 
 				}
 			
 			// The page index is always 0 to 5 here because it is reset on reaching 6, so s is
 			// always set.
 			parent.textFont.drawWrapped(batch,s, 5, 70, 470);
-			batch.draw(help1, 4, 160);		
+			batch.draw(helpPage, 4, 160);		
 			parent.textFont.setColor(color);
 			nextButton.initialised(delta);
 			nextButton.draw(delta, batch);
@@ -162,7 +162,7 @@ public class HowToScreen extends AbstractScreen {
 	@Override
 	public void unload()
 	{
-		help1 = null;
+		helpPage = null;
 		background = null;
 		nextButton = null;	
 	}

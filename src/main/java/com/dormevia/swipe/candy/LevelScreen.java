@@ -52,7 +52,7 @@ public class LevelScreen extends AbstractScreen
 			String number=event.getListenerActor().getName();
 			// The button name is the level number, set in getLevelButton.
 			lev=Integer.parseInt(number);
-			int getlock=pref.getUnLock(lev,CandySwipe.modeSelected);
+			int unlock=pref.getUnLock(lev,CandySwipe.modeSelected);
 			// Level 1 is always playable; other levels need a nonzero unlock value. Locked buttons
 			// get no listener, so only unlocked levels reach this point.
 			if(lev==1)
@@ -65,7 +65,7 @@ public class LevelScreen extends AbstractScreen
 						gotoNextScreen(CandySwipe.modeSelected);
 					}
 				});
-			}else if(getlock!=0)
+			}else if(unlock!=0)
 			{
 				Gdx.app.postRunnable(new Runnable() {					
 					@Override
@@ -220,7 +220,7 @@ public class LevelScreen extends AbstractScreen
 	private Button getLevelButton(int level)
 	{
 		
-		int getlock=pref.getUnLock(level,CandySwipe.modeSelected);
+		int unlock=pref.getUnLock(level,CandySwipe.modeSelected);
 		Button button=null;
 		// Only modes 6398, 6399 and 6400 create a button; gotoNextScreen maps the same three
 		// values.
@@ -231,7 +231,7 @@ public class LevelScreen extends AbstractScreen
 		{
 			button=new Button(uiSkin,"toplay");
 			button.addListener(cngListener);
-		}else if(getlock!=0)
+		}else if(unlock!=0)
 		{
 			button=new Button(uiSkin,"toplay");	
 			button.addListener(cngListener);
@@ -246,7 +246,7 @@ public class LevelScreen extends AbstractScreen
 			{
 				button=new Button(uiSkin,"toplay");
 				button.addListener(cngListener);
-			}else if(getlock!=0)
+			}else if(unlock!=0)
 			{
 				button=new Button(uiSkin,"toplay");	
 				button.addListener(cngListener);
@@ -261,7 +261,7 @@ public class LevelScreen extends AbstractScreen
 			{
 				button=new Button(uiSkin,"toplay");
 				button.addListener(cngListener);
-			}else if(getlock!=0)
+			}else if(unlock!=0)
 			{
 				button=new Button(uiSkin,"toplay");	
 				button.addListener(cngListener);
@@ -272,7 +272,7 @@ public class LevelScreen extends AbstractScreen
 			
 			break;			
 		}	
-		Table labelT=null;
+		Table numberTable=null;
 	
 		if(level==1)
 		{
@@ -282,7 +282,7 @@ public class LevelScreen extends AbstractScreen
 			{
 				return null;
 			}
-			labelT=new Table();
+			numberTable=new Table();
 			// One black image per digit: level 12 gives the images for 1 and 2.
 			for(int i=0;i<len;i++)
 			{
@@ -290,9 +290,9 @@ public class LevelScreen extends AbstractScreen
 					int number=Character.getNumericValue(c);
 					Image img=new Image(CandySwipe.numberRegion.get(number));
 						img.setColor(Color.BLACK);						
-					labelT.add(img).width(35).height(35);
+					numberTable.add(img).width(35).height(35);
 			}			
-		}else if(getlock!=0)
+		}else if(unlock!=0)
 		{
 			String str=level+"";
 			int len=str.length();
@@ -300,14 +300,14 @@ public class LevelScreen extends AbstractScreen
 			{
 				return null;
 			}
-			labelT=new Table();
+			numberTable=new Table();
 			for(int i=0;i<len;i++)
 			{
 				char c=str.charAt(i);
 					int number=Character.getNumericValue(c);
 					Image img=new Image(CandySwipe.numberRegion.get(number));
 						img.setColor(Color.BLACK);						
-					labelT.add(img).width(35).height(35);
+					numberTable.add(img).width(35).height(35);
 			}	
 		}	
 		Image score=new Image(atlas.findRegion("last")) ;
@@ -317,15 +317,15 @@ public class LevelScreen extends AbstractScreen
 		Label bestScoreValue=new Label(pref.getHighScore(level, CandySwipe.modeSelected)+"", uiSkin,"high2");
 				
 		Table	levelTable=new Table();
-		// labelT exists only for unlocked levels, so locked levels show the lock image instead.
+		// numberTable exists only for unlocked levels, so locked levels show the lock image instead.
 		if(level==1)
 		{			
-			levelTable.stack(new Image(atlas.findRegion("cricle")),labelT);	
+			levelTable.stack(new Image(atlas.findRegion("cricle")),numberTable);	
 		
-		}else if(getlock!=0)
+		}else if(unlock!=0)
 		{
 		
-			levelTable.stack(new Image(atlas.findRegion("cricle")),labelT);	
+			levelTable.stack(new Image(atlas.findRegion("cricle")),numberTable);	
 			
 		}
 		else 
@@ -416,10 +416,10 @@ public class LevelScreen extends AbstractScreen
 	{
 		Loading,show
 	}
-   private void gotoNextScreen(int screen)
+   private void gotoNextScreen(int mode)
    {
    // An unknown mode leaves the current screen unchanged.
-   switch (screen) {
+   switch (mode) {
 		case 6398:
 			parent.initialScreen("GAMESCREEN");
 			break;
