@@ -32,8 +32,8 @@ public class BringDownScreen extends AbstractScreen {
 	int BCW =59;
 	int BCH =59;
 	int level=1;
-	private String[] targetKeys;
-	private TextureRegion[] targetRegions,creatureRegion;
+	private String[] keysV;
+	private TextureRegion[] tr,creatureRegion;
 	private HelperBeamTable tab;
 	private Vector3 touchPos = null;
 	private Color _imgColor = Color.WHITE.cpy();
@@ -745,11 +745,11 @@ public class BringDownScreen extends AbstractScreen {
 		
 		Color c = new Color(102/255f, 0,102/255f, 1f);
 		parent.textFont.setColor(c);
-		for(int i=0; i<targetRegions.length; i++){
+		for(int i=0; i<tr.length; i++){
 			// Icons are 60 px wide, spaced 70 px apart and centred on x. For example, with 3
 			// targets the offsets are -105, -35 and 35.
-			batch.draw(targetRegions[i],x-targetRegions.length*70/2+i*70,360,60,60);
-			parent.textFont.draw(batch,bringDown[level-1-i]+"", x-targetRegions.length*70/2+i*70+20, 425);
+			batch.draw(tr[i],x-tr.length*70/2+i*70,360,60,60);
+			parent.textFont.draw(batch,bringDown[level-1-i]+"", x-tr.length*70/2+i*70+20, 425);
 		}
 		
 		parent.textFont.setColor(Color.RED);
@@ -1531,232 +1531,232 @@ public class BringDownScreen extends AbstractScreen {
 		case 1:
 			swipeLeft =15;
 			initialSwipeLeft = swipeLeft;
-			setLevelTarget(1,background);
+			setLevelTar(1,background);
 			break;
 		case 2:
 			swipeLeft =35;
 			initialSwipeLeft = swipeLeft;
-			setLevelTarget(2,background);
+			setLevelTar(2,background);
 			break;
 		case 3:
 			swipeLeft =28;
 			initialSwipeLeft = swipeLeft;
-			setLevelTarget(2,background);
+			setLevelTar(2,background);
 			break;
 		case 4:
 			swipeLeft =29;
 			initialSwipeLeft = swipeLeft;
-			setLevelTarget(3,background);
+			setLevelTar(3,background);
 			break;
 		case 5:
 			swipeLeft =35;
 			initialSwipeLeft = swipeLeft;
-			setLevelTarget(4,background);
+			setLevelTar(4,background);
 			break;
 		case 6:
 			swipeLeft =40;
 			initialSwipeLeft = swipeLeft;
-			setLevelTarget(5,background);
+			setLevelTar(5,background);
 			break;
 		case 7:
 			swipeLeft =31;
 			initialSwipeLeft = swipeLeft;
-			setLevelTarget(3,background);
+			setLevelTar(3,background);
 			break;
 		case 8:
 			swipeLeft =32;
 			initialSwipeLeft = swipeLeft;
-			setLevelTarget(3,background);
+			setLevelTar(3,background);
 			break;
 		case 9:
 			swipeLeft =35;
 			initialSwipeLeft = swipeLeft;
-			setLevelTarget(4,background);
+			setLevelTar(4,background);
 			break;
 		case 10:
 			swipeLeft =35;
 			initialSwipeLeft = swipeLeft;
-			setLevelTarget(4,background);
+			setLevelTar(4,background);
 			break;
 		case 11:
 			swipeLeft =30;
 			initialSwipeLeft = swipeLeft;
-			setLevelTarget(3,background);
+			setLevelTar(3,background);
 			break;
 		case 12:
 			swipeLeft =29;
 			initialSwipeLeft = swipeLeft;
-			setLevelTarget(3,background);
+			setLevelTar(3,background);
 			break;
 		case 13:
 			swipeLeft =31;
 			initialSwipeLeft = swipeLeft;
-			setLevelTarget(3,background);
+			setLevelTar(3,background);
 			break;
 		case 14:
 			swipeLeft =18;
 			initialSwipeLeft = swipeLeft;
-			setLevelTarget(2,background);
+			setLevelTar(2,background);
 			break;
 		case 15:
 			swipeLeft =25;
 			initialSwipeLeft = swipeLeft;
-			setLevelTarget(3,background);
+			setLevelTar(3,background);
 			break;
 		case 16:
 			swipeLeft =29;
 			initialSwipeLeft = swipeLeft;
-			setLevelTarget(4,background);
+			setLevelTar(4,background);
 			break;
 		case 17:
 			swipeLeft =25;
 			initialSwipeLeft = swipeLeft;
-			setLevelTarget(3,background);
+			setLevelTar(3,background);
 			break;
 		case 18:
 			swipeLeft =40;
 			initialSwipeLeft = swipeLeft;
-			setLevelTarget(5,background);
+			setLevelTar(5,background);
 			break;
 		case 19:
 			swipeLeft =38;
 			initialSwipeLeft = swipeLeft;
-			setLevelTarget(5,background);
+			setLevelTar(5,background);
 			break;
 		case 20:
 			swipeLeft =39;
 			initialSwipeLeft = swipeLeft;
-			setLevelTarget(5,background);
+			setLevelTar(5,background);
 			break;
 		case 21:
 			swipeLeft =45;
 			initialSwipeLeft = swipeLeft;
-			setLevelTarget(5,background);
+			setLevelTar(5,background);
 			break;
 		case 22:
 			swipeLeft =40;
 			initialSwipeLeft = swipeLeft;
-			setLevelTarget(4,background);
+			setLevelTar(4,background);
 			break;
 		case 23:
 			swipeLeft =41;
 			initialSwipeLeft = swipeLeft;
-			setLevelTarget(4,background);
+			setLevelTar(4,background);
 			break;
 		case 24:
 			swipeLeft =45;
 			initialSwipeLeft = swipeLeft;
-			setLevelTarget(5,background);
+			setLevelTar(5,background);
 			break;
 		case 25:
 			swipeLeft =47;
 			initialSwipeLeft = swipeLeft;
-			setLevelTarget(5,background);
+			setLevelTar(5,background);
 			break;
 		case 26:
 			swipeLeft =48;
 			initialSwipeLeft = swipeLeft;
-			setLevelTarget(5,background);
+			setLevelTar(5,background);
 			break;
 		case 27:
 			swipeLeft =40;
 			initialSwipeLeft = swipeLeft;
-			setLevelTarget(4,background);
+			setLevelTar(4,background);
 			break;
 		case 28:
 			swipeLeft =47;
 			initialSwipeLeft = swipeLeft;
-			setLevelTarget(5,background);
+			setLevelTar(5,background);
 			break;
 		case 29:
 			swipeLeft =18;
 			initialSwipeLeft = swipeLeft;
-			setLevelTarget(2,background);
+			setLevelTar(2,background);
 			break;
 		case 30:
 			swipeLeft =48;
 			initialSwipeLeft = swipeLeft;
-			setLevelTarget(5,background);
+			setLevelTar(5,background);
 			break;
 		case 31:
 			swipeLeft =50;
 			initialSwipeLeft = swipeLeft;
-			setLevelTarget(5,background);
+			setLevelTar(5,background);
 			break;
 		case 32:
 			swipeLeft =55;
 			initialSwipeLeft = swipeLeft;
-			setLevelTarget(4,background);
+			setLevelTar(4,background);
 			break;
 		case 33:
 			swipeLeft =48;
 			initialSwipeLeft = swipeLeft;
-			setLevelTarget(5,background);
+			setLevelTar(5,background);
 			break;
 		case 34:
 			swipeLeft =18;
 			initialSwipeLeft = swipeLeft;
-			setLevelTarget(2,background);
+			setLevelTar(2,background);
 			break;
 		case 35:
 			swipeLeft =46;
 			initialSwipeLeft = swipeLeft;
-			setLevelTarget(5,background);
+			setLevelTar(5,background);
 			break;
 		case 36:
 			swipeLeft =48;
 			initialSwipeLeft = swipeLeft;
-			setLevelTarget(5,background);
+			setLevelTar(5,background);
 			break;
 		case 37:
 			swipeLeft =45;
 			initialSwipeLeft = swipeLeft;
-			setLevelTarget(5,background);
+			setLevelTar(5,background);
 			break;
 		case 38:
 			swipeLeft =48;
 			initialSwipeLeft = swipeLeft;
-			setLevelTarget(5,background);
+			setLevelTar(5,background);
 			break;
 		case 39:
 			swipeLeft =48;
 			initialSwipeLeft = swipeLeft;
-			setLevelTarget(5,background);
+			setLevelTar(5,background);
 			break;
 		case 40:
 			swipeLeft =49;
 			initialSwipeLeft = swipeLeft;
-			setLevelTarget(5,background);
+			setLevelTar(5,background);
 			break;
 		case 41:
 			swipeLeft =50;
 			initialSwipeLeft = swipeLeft;
-			setLevelTarget(5,background);
+			setLevelTar(5,background);
 			break;
 		case 42:
 			swipeLeft =55;
 			initialSwipeLeft = swipeLeft;
-			setLevelTarget(5,background);
+			setLevelTar(5,background);
 			break;
 		case 43:
 			swipeLeft =49;
 			initialSwipeLeft = swipeLeft;
-			setLevelTarget(5,background);
+			setLevelTar(5,background);
 			break;
 		case 44:
 			swipeLeft =45;
 			initialSwipeLeft = swipeLeft;
-			setLevelTarget(5,background);
+			setLevelTar(5,background);
 			break;
 		case 45:
 			swipeLeft =50;
 			initialSwipeLeft = swipeLeft;
-			setLevelTarget(5,background);
+			setLevelTar(5,background);
 			break;
 		case 46:
 			swipeLeft =40;
 			initialSwipeLeft = swipeLeft;
-			setLevelTarget(5,background);
+			setLevelTar(5,background);
 			break;
 		default:
 			break;
@@ -1768,33 +1768,33 @@ public class BringDownScreen extends AbstractScreen {
 	 * Rebuilds all per-level target state: random foods, icons, the target table and the stage
 	 * actors. The stage is cleared first so old tables do not stay on screen.
 	 */
-	private void setLevelTarget(int times,TextureRegion back) {
+	private void setLevelTar(int times,TextureRegion back) {
 		bowlAnim = null;
 		hotdogAnim =null;
 		iceAnim =null;
 		pizzaAnim =null;
 		sandwichAnim =null;
-		targetRegions = null;
+		tr = null;
 		tab = null;
-		targetKeys =null;
-		targetRegions = new TextureRegion[times];
-		targetKeys = new String[times];
+		keysV =null;
+		tr = new TextureRegion[times];
+		keysV = new String[times];
 		targetFoods = new int[times];
 		
 		BringDownCandies(times);
 		
 		
 		for (int i = 0; i < targetFoods.length; i++) {
-				targetKeys[i] = getStringFromNumber(targetFoods[i]);
-				targetRegions[i] = new TextureRegion(CandySwipe.bringDownAtlas.findRegion(targetKeys[i],0));
+				keysV[i] = getStringFromNumber(targetFoods[i]);
+				tr[i] = new TextureRegion(CandySwipe.bringDownAtlas.findRegion(keysV[i],0));
 		}
 
 		if (Gdx.graphics.getWidth() >= 700) {
-			tab = new HelperBeamTable(targetRegions,back, times, 240, 600);
+			tab = new HelperBeamTable(tr,back, times, 240, 600);
 		} else {
-			tab = new HelperBeamTable(targetRegions, back,times, 240, 600);
+			tab = new HelperBeamTable(tr, back,times, 240, 600);
 		}
-		for (int i = 0; i < targetRegions.length; i++) {
+		for (int i = 0; i < tr.length; i++) {
 			// Bean i reads its target from bringDown counting back from index level-1. For
 			// example, level 4 with 3 targets reads indices 3, 2 and 1. drawTargetOnStrip uses the
 			// same indexing, so the strip and the table show the same numbers.
@@ -1888,11 +1888,11 @@ public class BringDownScreen extends AbstractScreen {
 	 * to generate new food in that column.
 	 */
 	private void achievedCount(int count,Square.Type type,int column){
-		int length = targetRegions.length;
+		int length = tr.length;
 		switch(type){
 		case bowl:
 			for(int i=0;i<length;i++){
-				if(targetKeys[i].equals("bowl")){
+				if(keysV[i].equals("bowl")){
 					tab.getBean(i).setAchiveNumber(count);
 				    tab.getBean(i).addAnimation();
 				    break;
@@ -1901,7 +1901,7 @@ public class BringDownScreen extends AbstractScreen {
 			break;
 		case hotdog:
 			for(int i=0;i<length;i++){
-				if(targetKeys[i].equals("hotdog")){
+				if(keysV[i].equals("hotdog")){
 					tab.getBean(i).setAchiveNumber(count);
 				    tab.getBean(i).addAnimation();
 				    break;
@@ -1910,7 +1910,7 @@ public class BringDownScreen extends AbstractScreen {
 			break;
 		case ice:
 			for(int i=0;i<length;i++){
-				if(targetKeys[i].equals("ice")){
+				if(keysV[i].equals("ice")){
 					tab.getBean(i).setAchiveNumber(count);
 				    tab.getBean(i).addAnimation();
 				    break;
@@ -1919,7 +1919,7 @@ public class BringDownScreen extends AbstractScreen {
 			break;
 		case pizza:
 			for(int i=0;i<length;i++){
-				if(targetKeys[i].equals("pizza")){
+				if(keysV[i].equals("pizza")){
 					tab.getBean(i).setAchiveNumber(count);
 				    tab.getBean(i).addAnimation();
 				    break;
@@ -1928,7 +1928,7 @@ public class BringDownScreen extends AbstractScreen {
 			break;
 		case sandwich:
 			for(int i=0;i<length;i++){
-				if(targetKeys[i].equals("sandwich")){
+				if(keysV[i].equals("sandwich")){
 					tab.getBean(i).setAchiveNumber(count);
 				    tab.getBean(i).addAnimation();
 				    break;

@@ -122,9 +122,9 @@ public class ManiaScreen extends AbstractScreen {
 	private boolean isLevelCompSoundPlayed;
 
 	private HelperBeamTable tab;
-	private TextureRegion targetRegions[];
+	private TextureRegion tr[];
 	private Stage stage = new Stage();
-	private String[] targetKeys;
+	private String[] keysV;
 	/**
 	 * The row array is indexed [column][0] and the column array [0][row]. Both are filled by
 	 * setInActiveRowAndColumn before creatureSwiped is drawn.
@@ -806,10 +806,10 @@ public class ManiaScreen extends AbstractScreen {
 	Color c = new Color(102.0f / 255.0f, 0.0f, 102.0f / 255.0f, 1.0f);
 	parent.textFont.setColor(c);
 	// Targets are 70 px apart around x; for 3 targets the first starts at x - 105.
-	for (int i = 0; i < targetRegions.length; i++) {
-		batch.draw(targetRegions[i], x - targetRegions.length * 70 / 2 + i * 70,
+	for (int i = 0; i < tr.length; i++) {
+		batch.draw(tr[i], x - tr.length * 70 / 2 + i * 70,
 				360, 60, 60);
-		parent.textFont.draw(batch, "" + mania[level - 1 - i], x - targetRegions.length
+		parent.textFont.draw(batch, "" + mania[level - 1 - i], x - tr.length
 				* 70 / 2 + i * 70 + 20, 425);
 	}
 	parent.textFont.setColor(Color.RED);
@@ -1661,277 +1661,277 @@ public class ManiaScreen extends AbstractScreen {
 		case 1: {
 			swipeLeft = 15;
 			initialSwipeLeft=swipeLeft;
-			setLevelTarget(level,1,back);
+			setLevelTar(level,1,back);
 			break;
 		}
 		case 2: {
 			swipeLeft = 18;
 			initialSwipeLeft=swipeLeft;
-			setLevelTarget(level,2,back);
+			setLevelTar(level,2,back);
 			break;
 		}
 		case 3: {
 			swipeLeft = 20;
 			initialSwipeLeft=swipeLeft;
-			setLevelTarget(level,2,back);
+			setLevelTar(level,2,back);
 			break;
 		}
 		case 4: {
 			swipeLeft = 23;
 			initialSwipeLeft=swipeLeft;
-			setLevelTarget(level,3,back);
+			setLevelTar(level,3,back);
 			break;
 		}
 		case 5: {
 			swipeLeft = 25;
 			initialSwipeLeft=swipeLeft;
-			setLevelTarget(level,4,back);
+			setLevelTar(level,4,back);
 			break;
 		}
 		case 6: {
 			swipeLeft = 26;
 			initialSwipeLeft=swipeLeft;
-			setLevelTarget(level,5,back);
+			setLevelTar(level,5,back);
 			break;
 		}
 		case 7: {
 			swipeLeft = 18;
 			initialSwipeLeft=swipeLeft;
-			setLevelTarget(level,3,back);
+			setLevelTar(level,3,back);
 			break;
 		}
 		case 8: {
 			swipeLeft = 23;
 			initialSwipeLeft=swipeLeft;
-			setLevelTarget(level,3,back);
+			setLevelTar(level,3,back);
 			break;
 		}
 		case 9: {
 			swipeLeft = 25;
 			initialSwipeLeft=swipeLeft;
-			setLevelTarget(level,4,back);
+			setLevelTar(level,4,back);
 			break;
 		}
 		case 10: {
 			swipeLeft = 24;
 			initialSwipeLeft=swipeLeft;
-			setLevelTarget(level,4,back);
+			setLevelTar(level,4,back);
 			break;
 		}
 		case 11: {
 			swipeLeft = 19;
 			initialSwipeLeft=swipeLeft;
-			setLevelTarget(level,3,back);
+			setLevelTar(level,3,back);
 			break;
 		}
 		case 12: {
 			swipeLeft = 17;
 			initialSwipeLeft=swipeLeft;
-			setLevelTarget(level,3,back);
+			setLevelTar(level,3,back);
 			break;
 		}
 		case 13: {
 			swipeLeft = 18;
 			initialSwipeLeft=swipeLeft;
-			setLevelTarget(level,3,back);
+			setLevelTar(level,3,back);
 			break;
 		}
 		case 14: {
 			swipeLeft = 18;
 			initialSwipeLeft=swipeLeft;
-			setLevelTarget(level,2,back);
+			setLevelTar(level,2,back);
 			break;
 		}
 		case 15: {
 			swipeLeft = 18;
 			initialSwipeLeft=swipeLeft;
-			setLevelTarget(level,3,back);
+			setLevelTar(level,3,back);
 			break;
 		}
 		case 16: {
 			swipeLeft = 18;
 			initialSwipeLeft=swipeLeft;
-			setLevelTarget(level,2,back);
+			setLevelTar(level,2,back);
 			break;
 		}
 		case 17: {
 			swipeLeft = 18;
 			initialSwipeLeft=swipeLeft;
-			setLevelTarget(level,2,back);
+			setLevelTar(level,2,back);
 			break;
 		}
 		case 18: {
 			swipeLeft = 18;
 			initialSwipeLeft=swipeLeft;
-			setLevelTarget(level,2,back);
+			setLevelTar(level,2,back);
 			break;
 		}
 		case 19: {
 			swipeLeft = 18;
 			initialSwipeLeft=swipeLeft;
-			setLevelTarget(level,2,back);
+			setLevelTar(level,2,back);
 			break;
 		}
 		case 20: {
 			swipeLeft = 18;
 			initialSwipeLeft=swipeLeft;
-			setLevelTarget(level,2,back);
+			setLevelTar(level,2,back);
 			break;
 		}
 		case 21: {
 			swipeLeft = 21;
 			initialSwipeLeft=swipeLeft;
-			setLevelTarget(level,3,back);
+			setLevelTar(level,3,back);
 			break;
 		}
 		case 22: {
 			swipeLeft = 18;
 			initialSwipeLeft=swipeLeft;
-			setLevelTarget(level,2,back);
+			setLevelTar(level,2,back);
 			break;
 		}
 		case 23: {
 			swipeLeft = 18;
 			initialSwipeLeft=swipeLeft;
-			setLevelTarget(level,2,back);
+			setLevelTar(level,2,back);
 			break;
 		}
 		case 24: {
 			swipeLeft = 18;
 			initialSwipeLeft=swipeLeft;
-			setLevelTarget(level,4,back);
+			setLevelTar(level,4,back);
 			break;
 		}
 		case 25: {
 			swipeLeft = 22;
 			initialSwipeLeft=swipeLeft;
-			setLevelTarget(level,5,back);
+			setLevelTar(level,5,back);
 			break;
 		}
 		case 26: {
 			swipeLeft = 23;
 			initialSwipeLeft=swipeLeft;
-			setLevelTarget(level,5,back);
+			setLevelTar(level,5,back);
 			break;
 		}
 		case 27: {
 			swipeLeft = 23;
 			initialSwipeLeft=swipeLeft;
-			setLevelTarget(level,5,back);
+			setLevelTar(level,5,back);
 			break;
 		}
 		case 28: {
 			swipeLeft = 25;
 			initialSwipeLeft=swipeLeft;
-			setLevelTarget(level,5,back);
+			setLevelTar(level,5,back);
 			break;
 		}
 		case 29: {
 			swipeLeft = 18;
 			initialSwipeLeft=swipeLeft;
-			setLevelTarget(level,2,back);
+			setLevelTar(level,2,back);
 			break;
 		}
 		case 30: {
 			swipeLeft = 18;
 			initialSwipeLeft=swipeLeft;
-			setLevelTarget(level,2,back);
+			setLevelTar(level,2,back);
 			break;
 		}
 		case 31: {
 			swipeLeft = 18;
 			initialSwipeLeft=swipeLeft;
-			setLevelTarget(level,2,back);
+			setLevelTar(level,2,back);
 			break;
 		}
 		case 32: {
 			swipeLeft = 18;
 			initialSwipeLeft=swipeLeft;
-			setLevelTarget(level,2,back);
+			setLevelTar(level,2,back);
 			break;
 		}
 		case 33: {
 			swipeLeft = 18;
 			initialSwipeLeft=swipeLeft;
-			setLevelTarget(level,2,back);
+			setLevelTar(level,2,back);
 			break;
 		}
 		case 34: {
 			swipeLeft = 18;
 			initialSwipeLeft=swipeLeft;
-			setLevelTarget(level,2,back);
+			setLevelTar(level,2,back);
 			break;
 		}
 		case 35: {
 			swipeLeft = 18;
 			initialSwipeLeft=swipeLeft;
-			setLevelTarget(level,2,back);
+			setLevelTar(level,2,back);
 			break;
 		}
 		case 36: {
 			swipeLeft = 18;
 			initialSwipeLeft=swipeLeft;
-			setLevelTarget(level,2,back);
+			setLevelTar(level,2,back);
 			break;
 		}
 		case 37: {
 			swipeLeft = 18;
 			initialSwipeLeft=swipeLeft;
-			setLevelTarget(level,2,back);
+			setLevelTar(level,2,back);
 			break;
 		}
 		case 38: {
 			swipeLeft = 18;
 			initialSwipeLeft=swipeLeft;
-			setLevelTarget(level,2,back);
+			setLevelTar(level,2,back);
 			break;
 		}
 		case 39: {
 			swipeLeft = 18;
 			initialSwipeLeft=swipeLeft;
-			setLevelTarget(level,2,back);
+			setLevelTar(level,2,back);
 			break;
 		}
 		case 40: {
 			swipeLeft = 18;
 			initialSwipeLeft=swipeLeft;
-			setLevelTarget(level,2,back);
+			setLevelTar(level,2,back);
 			break;
 		}
 		case 41: {
 			swipeLeft = 18;
 			initialSwipeLeft=swipeLeft;
-			setLevelTarget(level,2,back);
+			setLevelTar(level,2,back);
 			break;
 		}
 		case 42: {
 			swipeLeft = 18;
 			initialSwipeLeft=swipeLeft;
-			setLevelTarget(level,2,back);
+			setLevelTar(level,2,back);
 			break;
 		}
 		case 43: {
 			swipeLeft = 18;
 			initialSwipeLeft=swipeLeft;
-			setLevelTarget(level,2,back);
+			setLevelTar(level,2,back);
 			break;
 		}
 		case 44: {
 			swipeLeft = 18;
 			initialSwipeLeft=swipeLeft;
-			setLevelTarget(level,2,back);
+			setLevelTar(level,2,back);
 			break;
 		}
 		case 45: {
 			swipeLeft = 18;
 			initialSwipeLeft=swipeLeft;
-			setLevelTarget(level,2,back);
+			setLevelTar(level,2,back);
 			break;
 		}
 		case 46: {
 			swipeLeft = 18;
 			initialSwipeLeft=swipeLeft;
-			setLevelTarget(level,2,back);
+			setLevelTar(level,2,back);
 			break;
 		}
 
@@ -1943,140 +1943,140 @@ public class ManiaScreen extends AbstractScreen {
 	 * method for setting level 's target
 	 */
 
-	private void setLevelTarget(int level,int times,TextureRegion back){
-		// targetRegions and targetKeys are filled in the same order. targetKeys[i] names the gem
-		// type that table bean i counts, and achievedCount matches on these strings. Gem sets
-		// change by level band: up to 3, up to 6, up to 9, then above 9.
-		targetRegions=null;
+	private void setLevelTar(int level,int times,TextureRegion back){
+		// tr and keysV are filled in the same order. keysV[i] names the gem type that table bean i
+		// counts, and achievedCount matches on these strings. Gem sets change by level band: up to
+		// 3, up to 6, up to 9, then above 9.
+		tr=null;
 		tab=null;
-		targetKeys=null;
-		targetRegions = new TextureRegion[times];
+		keysV=null;
+		tr = new TextureRegion[times];
 		switch (times) {
 		case 1:{
 			if(level<=3){
-				targetRegions[0]=new TextureRegion(candies.findRegion("gems1"));
-				targetKeys=new String[]{"gems1"};
+				tr[0]=new TextureRegion(candies.findRegion("gems1"));
+				keysV=new String[]{"gems1"};
 			}else if(level<=6){
-				targetRegions[0]=new TextureRegion(candies.findRegion("gems3"));
-				targetKeys=new String[]{"gems3"};
+				tr[0]=new TextureRegion(candies.findRegion("gems3"));
+				keysV=new String[]{"gems3"};
 			}else if (level<=9){
-				targetRegions[0]=new TextureRegion(candies.findRegion("gems4"));
-				targetKeys=new String[]{"gems4"};
+				tr[0]=new TextureRegion(candies.findRegion("gems4"));
+				keysV=new String[]{"gems4"};
 			}else {
-				targetRegions[0]=new TextureRegion(candies.findRegion("gems1"));
-				targetKeys=new String[]{"gems1"};
+				tr[0]=new TextureRegion(candies.findRegion("gems1"));
+				keysV=new String[]{"gems1"};
 			}
 			break;}
 		case 2:{
 			if(level<=3){
-				targetRegions[0]=new TextureRegion(candies.findRegion("gems1"));
-				targetRegions[1]=new TextureRegion(candies.findRegion("gems2"));
-				targetKeys=new String[]{"gems1","gems2"};
+				tr[0]=new TextureRegion(candies.findRegion("gems1"));
+				tr[1]=new TextureRegion(candies.findRegion("gems2"));
+				keysV=new String[]{"gems1","gems2"};
 			}else if(level<=6){
-				targetRegions[0]=new TextureRegion(candies.findRegion("gems3"));
-				targetRegions[1]=new TextureRegion(candies.findRegion("gems4"));
-				targetKeys=new String[]{"gems3","gems4"};
+				tr[0]=new TextureRegion(candies.findRegion("gems3"));
+				tr[1]=new TextureRegion(candies.findRegion("gems4"));
+				keysV=new String[]{"gems3","gems4"};
 			}else if (level<=9){
-				targetRegions[0]=new TextureRegion(candies.findRegion("gems4"));
-				targetRegions[1]=new TextureRegion(candies.findRegion("gems5"));
-				targetKeys=new String[]{"gems4","gems5"};
+				tr[0]=new TextureRegion(candies.findRegion("gems4"));
+				tr[1]=new TextureRegion(candies.findRegion("gems5"));
+				keysV=new String[]{"gems4","gems5"};
 			}else {
-				targetRegions[0]=new TextureRegion(candies.findRegion("gems1"));
-				targetRegions[1]=new TextureRegion(candies.findRegion("gems2"));
-				targetKeys=new String[]{"gems1","gems2"};
+				tr[0]=new TextureRegion(candies.findRegion("gems1"));
+				tr[1]=new TextureRegion(candies.findRegion("gems2"));
+				keysV=new String[]{"gems1","gems2"};
 			}
 			break;}
 		case 3:{
 			if(level<=3){
-				targetRegions[0]=new TextureRegion(candies.findRegion("gems1"));
-				targetRegions[1]=new TextureRegion(candies.findRegion("gems2"));
-				targetRegions[2]=new TextureRegion(candies.findRegion("gems3"));
-				targetKeys=new String[]{"gems1","gems2","gems3"};
+				tr[0]=new TextureRegion(candies.findRegion("gems1"));
+				tr[1]=new TextureRegion(candies.findRegion("gems2"));
+				tr[2]=new TextureRegion(candies.findRegion("gems3"));
+				keysV=new String[]{"gems1","gems2","gems3"};
 			}else if(level<=6){
-				targetRegions[0]=new TextureRegion(candies.findRegion("gems2"));
-				targetRegions[1]=new TextureRegion(candies.findRegion("gems3"));
-				targetRegions[2]=new TextureRegion(candies.findRegion("gems4"));
-				targetKeys=new String[]{"gems2","gems3","gems4"};
+				tr[0]=new TextureRegion(candies.findRegion("gems2"));
+				tr[1]=new TextureRegion(candies.findRegion("gems3"));
+				tr[2]=new TextureRegion(candies.findRegion("gems4"));
+				keysV=new String[]{"gems2","gems3","gems4"};
 			}else if (level<=9){
-				targetRegions[0]=new TextureRegion(candies.findRegion("gems3"));
-				targetRegions[1]=new TextureRegion(candies.findRegion("gems4"));
-				targetRegions[2]=new TextureRegion(candies.findRegion("gems5"));
-				targetKeys=new String[]{"gems3","gems4","gems5"};
+				tr[0]=new TextureRegion(candies.findRegion("gems3"));
+				tr[1]=new TextureRegion(candies.findRegion("gems4"));
+				tr[2]=new TextureRegion(candies.findRegion("gems5"));
+				keysV=new String[]{"gems3","gems4","gems5"};
 			}else {
-				targetRegions[0]=new TextureRegion(candies.findRegion("gems1"));
-				targetRegions[1]=new TextureRegion(candies.findRegion("gems2"));
-				targetRegions[2]=new TextureRegion(candies.findRegion("gems3"));
-				targetKeys=new String[]{"gems1","gems2","gems3"};
+				tr[0]=new TextureRegion(candies.findRegion("gems1"));
+				tr[1]=new TextureRegion(candies.findRegion("gems2"));
+				tr[2]=new TextureRegion(candies.findRegion("gems3"));
+				keysV=new String[]{"gems1","gems2","gems3"};
 			}
 			break;
 		}case 4:{
 			if(level<=3){
-				targetRegions[0]=new TextureRegion(candies.findRegion("gems1"));
-				targetRegions[1]=new TextureRegion(candies.findRegion("gems2"));
-				targetRegions[2]=new TextureRegion(candies.findRegion("gems3"));
-				targetRegions[3]=new TextureRegion(candies.findRegion("gems4"));
-				targetKeys=new String[]{"gems1","gems2","gems3","gems4"};
+				tr[0]=new TextureRegion(candies.findRegion("gems1"));
+				tr[1]=new TextureRegion(candies.findRegion("gems2"));
+				tr[2]=new TextureRegion(candies.findRegion("gems3"));
+				tr[3]=new TextureRegion(candies.findRegion("gems4"));
+				keysV=new String[]{"gems1","gems2","gems3","gems4"};
 			}else if(level<=6){
-				targetRegions[0]=new TextureRegion(candies.findRegion("gems2"));
-				targetRegions[1]=new TextureRegion(candies.findRegion("gems3"));
-				targetRegions[2]=new TextureRegion(candies.findRegion("gems4"));
-				targetRegions[3]=new TextureRegion(candies.findRegion("gems5"));
-				targetKeys=new String[]{"gems2","gems3","gems4","gems5"};
+				tr[0]=new TextureRegion(candies.findRegion("gems2"));
+				tr[1]=new TextureRegion(candies.findRegion("gems3"));
+				tr[2]=new TextureRegion(candies.findRegion("gems4"));
+				tr[3]=new TextureRegion(candies.findRegion("gems5"));
+				keysV=new String[]{"gems2","gems3","gems4","gems5"};
 			}else if (level<=9){
-				targetRegions[0]=new TextureRegion(candies.findRegion("gems3"));
-				targetRegions[1]=new TextureRegion(candies.findRegion("gems4"));
-				targetRegions[2]=new TextureRegion(candies.findRegion("gems5"));
-				targetRegions[3]=new TextureRegion(candies.findRegion("gems6"));
-				targetKeys=new String[]{"gems3","gems4","gems5","gems6"};
+				tr[0]=new TextureRegion(candies.findRegion("gems3"));
+				tr[1]=new TextureRegion(candies.findRegion("gems4"));
+				tr[2]=new TextureRegion(candies.findRegion("gems5"));
+				tr[3]=new TextureRegion(candies.findRegion("gems6"));
+				keysV=new String[]{"gems3","gems4","gems5","gems6"};
 			}else {
-				targetRegions[0]=new TextureRegion(candies.findRegion("gems1"));
-				targetRegions[1]=new TextureRegion(candies.findRegion("gems2"));
-				targetRegions[2]=new TextureRegion(candies.findRegion("gems3"));
-				targetRegions[3]=new TextureRegion(candies.findRegion("gems4"));
-				targetKeys=new String[]{"gems1","gems2","gems3","gems4"};
+				tr[0]=new TextureRegion(candies.findRegion("gems1"));
+				tr[1]=new TextureRegion(candies.findRegion("gems2"));
+				tr[2]=new TextureRegion(candies.findRegion("gems3"));
+				tr[3]=new TextureRegion(candies.findRegion("gems4"));
+				keysV=new String[]{"gems1","gems2","gems3","gems4"};
 			}
 			break;
 	}		
 		case 5:{
 			if(level<=3){
-				targetRegions[0]=new TextureRegion(candies.findRegion("gems1"));
-				targetRegions[1]=new TextureRegion(candies.findRegion("gems2"));
-				targetRegions[2]=new TextureRegion(candies.findRegion("gems3"));
-				targetRegions[3]=new TextureRegion(candies.findRegion("gems4"));
-				targetRegions[4]=new TextureRegion(candies.findRegion("gems5"));
-				targetKeys=new String[]{"gems1","gems2","gems3","gems4","gems5"};
+				tr[0]=new TextureRegion(candies.findRegion("gems1"));
+				tr[1]=new TextureRegion(candies.findRegion("gems2"));
+				tr[2]=new TextureRegion(candies.findRegion("gems3"));
+				tr[3]=new TextureRegion(candies.findRegion("gems4"));
+				tr[4]=new TextureRegion(candies.findRegion("gems5"));
+				keysV=new String[]{"gems1","gems2","gems3","gems4","gems5"};
 			}else if(level<=6){
-				targetRegions[0]=new TextureRegion(candies.findRegion("gems2"));
-				targetRegions[1]=new TextureRegion(candies.findRegion("gems3"));
-				targetRegions[2]=new TextureRegion(candies.findRegion("gems4"));
-				targetRegions[3]=new TextureRegion(candies.findRegion("gems5"));
-				targetRegions[4]=new TextureRegion(candies.findRegion("gems6"));
-				targetKeys=new String[]{"gems2","gems3","gems4","gems5","gems6"};
+				tr[0]=new TextureRegion(candies.findRegion("gems2"));
+				tr[1]=new TextureRegion(candies.findRegion("gems3"));
+				tr[2]=new TextureRegion(candies.findRegion("gems4"));
+				tr[3]=new TextureRegion(candies.findRegion("gems5"));
+				tr[4]=new TextureRegion(candies.findRegion("gems6"));
+				keysV=new String[]{"gems2","gems3","gems4","gems5","gems6"};
 			}else if (level<=9){
-				targetRegions[0]=new TextureRegion(candies.findRegion("gems3"));
-				targetRegions[1]=new TextureRegion(candies.findRegion("gems4"));
-				targetRegions[2]=new TextureRegion(candies.findRegion("gems5"));
-				targetRegions[3]=new TextureRegion(candies.findRegion("gems6"));
-				targetRegions[4]=new TextureRegion(candies.findRegion("gems7"));
-				targetKeys=new String[]{"gems3","gems4","gems5","gems6","gems7"};
+				tr[0]=new TextureRegion(candies.findRegion("gems3"));
+				tr[1]=new TextureRegion(candies.findRegion("gems4"));
+				tr[2]=new TextureRegion(candies.findRegion("gems5"));
+				tr[3]=new TextureRegion(candies.findRegion("gems6"));
+				tr[4]=new TextureRegion(candies.findRegion("gems7"));
+				keysV=new String[]{"gems3","gems4","gems5","gems6","gems7"};
 			}else {
-				targetRegions[0]=new TextureRegion(candies.findRegion("gems1"));
-				targetRegions[1]=new TextureRegion(candies.findRegion("gems2"));
-				targetRegions[2]=new TextureRegion(candies.findRegion("gems3"));
-				targetRegions[3]=new TextureRegion(candies.findRegion("gems4"));
-				targetRegions[4]=new TextureRegion(candies.findRegion("gems5"));
-				targetKeys=new String[]{"gems1","gems2","gems3","gems4","gems5"};
+				tr[0]=new TextureRegion(candies.findRegion("gems1"));
+				tr[1]=new TextureRegion(candies.findRegion("gems2"));
+				tr[2]=new TextureRegion(candies.findRegion("gems3"));
+				tr[3]=new TextureRegion(candies.findRegion("gems4"));
+				tr[4]=new TextureRegion(candies.findRegion("gems5"));
+				keysV=new String[]{"gems1","gems2","gems3","gems4","gems5"};
 			}
 			break;
 			}
 		default:break;
 		}
 		if(Gdx.graphics.getWidth()>=700){
-			tab=new HelperBeamTable(targetRegions, back, times, 240, 600);
+			tab=new HelperBeamTable(tr, back, times, 240, 600);
 		}else{
-			tab=new HelperBeamTable(targetRegions, back, times, 240, 600);
+			tab=new HelperBeamTable(tr, back, times, 240, 600);
 		}
-		for(int i=0;i<targetRegions.length;i++){
+		for(int i=0;i<tr.length;i++){
 			// Target i reads mania[level - 1 - i], so this needs level >= times. Every case in
 			// levelParse keeps that rule; level 2 with 2 targets reads indices 1 and 0.
 			// drawTargetOnStrip uses the same indexing.
@@ -2093,11 +2093,11 @@ public class ManiaScreen extends AbstractScreen {
 	private void achievedCount(int count,Square.Type type) { 
 		// The first target whose key matches the type gets the count and its animation. The break
 		// stops a type from being credited twice.
-		int length=targetRegions.length;
+		int length=tr.length;
 		switch (type) {
 		case gems1:{
 			for(int i=0;i<length;i++){
-				if(targetKeys[i].equals("gems1")){
+				if(keysV[i].equals("gems1")){
 					tab.getBean(i).setAchiveNumber(count);
 					tab.getBean(i).addAnimation();
 					break;
@@ -2107,7 +2107,7 @@ public class ManiaScreen extends AbstractScreen {
 		}
 		case gems2:{
 			for(int i=0;i<length;i++){
-				if(targetKeys[i].equals("gems2")){
+				if(keysV[i].equals("gems2")){
 					tab.getBean(i).setAchiveNumber(count);
 					tab.getBean(i).addAnimation();
 					break;
@@ -2117,7 +2117,7 @@ public class ManiaScreen extends AbstractScreen {
 		}
 		case gems3:{
 			for(int i=0;i<length;i++){
-				if(targetKeys[i].equals("gems3")){
+				if(keysV[i].equals("gems3")){
 					tab.getBean(i).setAchiveNumber(count);
 					tab.getBean(i).addAnimation();
 					break;
@@ -2127,7 +2127,7 @@ public class ManiaScreen extends AbstractScreen {
 		}
 		case gems4:{
 			for(int i=0;i<length;i++){
-				if(targetKeys[i].equals("gems4")){
+				if(keysV[i].equals("gems4")){
 					tab.getBean(i).setAchiveNumber(count);
 					tab.getBean(i).addAnimation();
 					break;
@@ -2137,7 +2137,7 @@ public class ManiaScreen extends AbstractScreen {
 		}
 		case gems5:{
 			for(int i=0;i<length;i++){
-				if(targetKeys[i].equals("gems5")){
+				if(keysV[i].equals("gems5")){
 					tab.getBean(i).setAchiveNumber(count);
 					tab.getBean(i).addAnimation();
 					break;
@@ -2147,7 +2147,7 @@ public class ManiaScreen extends AbstractScreen {
 		}
 		case gems6:{
 			for(int i=0;i<length;i++){
-				if(targetKeys[i].equals("gems6")){
+				if(keysV[i].equals("gems6")){
 					tab.getBean(i).setAchiveNumber(count);
 					tab.getBean(i).addAnimation();
 					break;
@@ -2157,7 +2157,7 @@ public class ManiaScreen extends AbstractScreen {
 		}
 		case gems7:{
 			for(int i=0;i<length;i++){
-				if(targetKeys[i].equals("gems7")){
+				if(keysV[i].equals("gems7")){
 					tab.getBean(i).setAchiveNumber(count);
 					tab.getBean(i).addAnimation();
 					break;

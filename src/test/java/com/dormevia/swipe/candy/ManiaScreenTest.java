@@ -23,7 +23,7 @@ public class ManiaScreenTest extends ModeTest {
 	int[][] chainTowardWin() {
 		final List<String> wanted = new ArrayList<String>();
 		HelperBean[] beans = targets();
-		String[] kinds = (String[]) get(screen(), "targetKeys");
+		String[] kinds = (String[]) get(screen(), "keysV");
 		for (int i = 0; i < beans.length; i++) {
 			if (!beans[i].isTargetReached()) {
 				wanted.add(kinds[i]);
