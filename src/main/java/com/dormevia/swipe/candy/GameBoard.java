@@ -480,12 +480,12 @@ public void setCreatureSwipeFalse(){
 		int[] activeBeans = BringDownScreen.remainActiveBean();
 			
 		for(int i = 0; i < activeBeans.length ; i++){
-			int row = MathUtils.random(0, 7);
-			int col = MathUtils.random(0, 6);
-			squares[row][col] = new Square(Square.numToType(activeBeans[i]));
-			squares[row][col].mustFall = true;
-			squares[row][col].origY = -activeBeans[i];
-			squares[row][col].destY = 0 - squares[row][col].origY;
+			int x = MathUtils.random(0, 7);
+			int y = MathUtils.random(0, 6);
+			squares[x][y] = new Square(Square.numToType(activeBeans[i]));
+			squares[x][y].mustFall = true;
+			squares[x][y].origY = -activeBeans[i];
+			squares[x][y].destY = 0 - squares[x][y].origY;
 		}
 	}
 	

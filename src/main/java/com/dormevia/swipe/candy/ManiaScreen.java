@@ -2,6 +2,7 @@ package com.dormevia.swipe.candy;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Buttons;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Color;
@@ -961,7 +962,7 @@ public class ManiaScreen extends AbstractScreen {
 				resumeButton.touchDown(touchPos.x, touchPos.y);
 				restartButton.touchDown(touchPos.x, touchPos.y);
 				menuButton.touchDown(touchPos.x, touchPos.y);
-			} else if(button==0) {
+			} else if(button==Buttons.LEFT) {
 				if (isOverOnBoard((int) touchPos.x, (int) touchPos.y)
 						&& state == State.Wait) {
 					coord = getCoord((int) touchPos.x, (int) touchPos.y);
@@ -981,7 +982,7 @@ public class ManiaScreen extends AbstractScreen {
 	 * (non-Javadoc)
 	 * 
 	 * @see
-	 * com.badlogic.gdx.InputAdapter#touchDragged(int, int, int)
+	 * com.badlogic.gdx.InputProcessor#touchDragged(int, int, int)
 	 */
 	@Override
 	public boolean touchDragged(int screenX, int screenY, int pointer) {
@@ -1029,7 +1030,7 @@ public class ManiaScreen extends AbstractScreen {
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see com.badlogic.gdx.InputAdapter#touchUp(int, int, int, int)
+	 * @see com.badlogic.gdx.InputProcessor#touchUp(int, int, int, int)
 	 */
 	@Override
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
@@ -1104,7 +1105,7 @@ public class ManiaScreen extends AbstractScreen {
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see com.badlogic.gdx.InputAdapter#keyDown(int)
+	 * @see com.badlogic.gdx.InputProcessor#keyDown(int)
 	 */
 	@Override
 	public boolean keyDown(int keycode) {
@@ -1121,7 +1122,7 @@ public class ManiaScreen extends AbstractScreen {
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see com.badlogic.gdx.InputAdapter#keyUp(int)
+	 * @see com.badlogic.gdx.InputProcessor#keyUp(int)
 	 */
 	@Override
 	public boolean keyUp(int keycode) {
